@@ -1,0 +1,38 @@
+package com.bridalio.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.bridalio.Global;
+import com.bridalio.service.MusicPlayerService;
+
+public class Call extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// The extra holds the call state, not a number; a broadcast without it makes the equals
+		// calls below throw.
+		String phoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+		MusicPlayerService musicPlayerService=new MusicPlayerService();
+		if ((phoneNumber.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
+			
+			// Only ringing and off-hook pause; the idle branch never resumes playback.
+			if(Global.isplaying){
+				// called when someone is ringing to this phone
+				musicPlayerService.PausePlayer();
+			}
+
+		} else if ((phoneNumber.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))) {
+
+			if(Global.isplaying){
+				// called when a call is active
+				musicPlayerService.PausePlayer();
+			}
+
+		} else if ((phoneNumber.equals(TelephonyManager.EXTRA_STATE_IDLE))) {
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.bridalio.topmixtapadapter;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bridalio.Bean.TopMixtapBean;
+import com.dalratia.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter showing title and name in alternating coloured rows. Its size is taken from titlearray,
+ * and namearray is read at the same indices, so it cannot be shorter.
+ */
+public class HighestScroewDsMonthAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private Context context;
+	private ArrayList<TopMixtapBean> titlearray = new ArrayList<TopMixtapBean>();
+	private ArrayList<TopMixtapBean> namearray = new ArrayList<TopMixtapBean>();
+	private ArrayList<TopMixtapBean> imagearray = new ArrayList<TopMixtapBean>();
+
+	/**
+	 * Keeps the caller's lists by reference, with no copy made. Later changes take effect once
+	 * notifyDataSetChanged is called.
+	 */
+	public HighestScroewDsMonthAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray2,ArrayList<TopMixtapBean> titlearray2,ArrayList<TopMixtapBean> imagearray) {
+
+		titlearray=titlearray2;
+		namearray=namearray2;
+		this.imagearray=imagearray;
+		context = activity;
+		inflater = (LayoutInflater) context
+				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public class ViewHolder {
+		private ImageView albumImage;
+		private TextView albumtitle;
+		private TextView albumname;
+		private LinearLayout baseLL;
+	}
+
+	@Override
+	public int getCount() {
+		return titlearray.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return titlearray.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.mostviewgalleryrow, parent,
+					false);
+
+			holder.baseLL = (LinearLayout) convertView
+					.findViewById(R.id.baseLL);
+			holder.albumImage = (ImageView) convertView.findViewById(R.id.albumImage);
+			holder.albumtitle = (TextView) 
+					convertView.findViewById( R.id.albumtitle);
+			holder.albumname = (TextView) 
+					convertView.findViewById( R.id.albumname);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Recycled rows keep their previous background, so the colour is reset each time. For
+		// example, position 4 is white and position 5 is greylight.
+		if (position % 2 == 0) {
+			holder.baseLL.setBackgroundColor(context.getResources().getColor(
+					R.color.white));
+		} else {
+			holder.baseLL.setBackgroundColor(context.getResources().getColor(
+					R.color.greylight));
+
+		}
+
+		holder.albumtitle.setText(titlearray.get(position).gettitlestring());
+		// Throws IndexOutOfBoundsException if namearray has fewer entries than titlearray.
+		holder.albumname.setText( namearray.get(position).getnamestring());
+
+		
+		
+			return convertView;
+	}
+
+}
