@@ -1,0 +1,93 @@
+package com.bridalio.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bridalio.Bean.AlbumBean;
+import com.dalratia.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for the mixtape listings, one tile per mixtape with its title and DJs. The three
+ * lists run in parallel: each AlbumBean carries one value, read at the same position in its own
+ * list.
+ */
+public class HomeGridAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<AlbumBean> titlearray = new ArrayList<AlbumBean>();
+	private ArrayList<AlbumBean> namearray = new ArrayList<AlbumBean>();
+	private ArrayList<AlbumBean> imagearray = new ArrayList<AlbumBean>();
+
+	/**
+	 * Lists are kept by reference. The tile count comes from titlearray, and namearray must be at
+	 * least as long.
+	 */
+	public HomeGridAdapter(Context context, ArrayList<AlbumBean> namearray,
+			ArrayList<AlbumBean> titlearray, ArrayList<AlbumBean> imagearray) {
+		this.context = context;
+		this.namearray = namearray;
+		this.titlearray = titlearray;
+		this.imagearray = imagearray;
+	}
+
+	public class ViewHolder {
+		private ImageView albumImage;
+		private TextView albumtitle;
+		private TextView albumname;
+		private LinearLayout baseLL;
+	}
+
+	@Override
+	public int getCount() {
+		return titlearray.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return titlearray.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			LayoutInflater inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.mostviewgalleryrow, parent, false);
+			holder.baseLL = (LinearLayout) convertView.findViewById(R.id.baseLL);
+			// Looked up but not set; the tile keeps the layout's image.
+			holder.albumImage = (ImageView) convertView.findViewById(R.id.albumImage);
+			holder.albumtitle = (TextView) convertView.findViewById(R.id.albumtitle);
+			holder.albumname = (TextView) convertView.findViewById(R.id.albumname);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Even positions are white and odd ones greylight, set on every bind for recycled tiles.
+		if (position % 2 == 0) {
+			holder.baseLL.setBackgroundColor(context.getResources().getColor(R.color.white));
+		} else {
+			holder.baseLL.setBackgroundColor(context.getResources().getColor(R.color.greylight));
+		}
+
+		holder.albumtitle.setText(titlearray.get(position).getAlbumtitlestring());
+		holder.albumname.setText(namearray.get(position).getAlbumnamestring());
+
+		return convertView;
+	}
+}
