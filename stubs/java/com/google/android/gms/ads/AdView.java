@@ -10,8 +10,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A banner place that shows a plain "Ad" placeholder, dark text on light grey, at least as high
- * as a standard 50dp banner. It accepts the ads:adSize and ads:adUnitId attributes of the
+ * A banner place that shows a plain "Ad" placeholder, dark text on light grey, at least as large
+ * as a standard 320x50dp banner. It accepts the ads:adSize and ads:adUnitId attributes of the
  * layouts (declared in res/values/ads_attrs.xml) without reading them.
  */
 public class AdView extends TextView {
@@ -26,8 +26,9 @@ public class AdView extends TextView {
 		setTextColor(Color.DKGRAY);
 		setBackgroundColor(Color.LTGRAY);
 		setGravity(Gravity.CENTER);
-		setMinHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
-				getResources().getDisplayMetrics()));
+		float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+		setMinHeight((int) (50 * dp));
+		setMinWidth((int) (320 * dp));
 	}
 
 	/**
