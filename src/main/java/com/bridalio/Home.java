@@ -280,6 +280,7 @@ public class Home extends Fragment implements View.OnClickListener,
 
 		// With isgridselected false this path ends in grid mode, so the screen always starts on
 		// the grid.
+		isgridselected = false;
 		GridViewSelected();
 	}
 
@@ -956,24 +957,6 @@ public class Home extends Fragment implements View.OnClickListener,
 		} else {
 			isgridselected = true;
 			islistselected = false;
-			// This inner check is always true straight after the assignment above, and the lines
-			// after it set grid mode again, so the else branch always ends showing the grid.
-			if (isgridselected) {
-				isgridselected = false;
-				islistselected = true;
-				gridviewImage.setImageResource(R.drawable.grid_unselected);
-				listviewImage.setImageResource(R.drawable.list_selected);
-				albumGrid.setVisibility(View.GONE);
-				albumList.setVisibility(View.VISIBLE);
-			} else {
-				isgridselected = true;
-				islistselected = false;
-				gridviewImage.setImageResource(R.drawable.grid_selected);
-				listviewImage.setImageResource(R.drawable.list_unselected);
-				albumGrid.setVisibility(View.VISIBLE);
-				albumList.setVisibility(View.GONE);
-			}
-
 			gridviewImage.setImageResource(R.drawable.grid_selected);
 			listviewImage.setImageResource(R.drawable.list_unselected);
 			albumGrid.setVisibility(View.VISIBLE);
