@@ -1098,7 +1098,7 @@ public class Home extends Fragment implements View.OnClickListener,
 
 					if (!firstLetter.equalsIgnoreCase(previousLetter)) {
 						rows.add(new AlphabetListAdapter.Section(firstLetter));
-						sections.put(firstLetter, start);
+						sections.put(firstLetter.toUpperCase(Locale.UK), start);
 					}
 
 					// Add the DJ to the list

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -187,23 +188,30 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void aFailedLoadShowsTheAlert() throws Exception {
+	public void failedLoadsShowTheAlertsAndCloseTheProgress() throws Exception {
 		MixtapeSite down = MixtapeSite.start();
 		down.stop();
 		System.setProperty("http.proxyPort", String.valueOf(down.port()));
 		try {
 			main.findViewById(R.id.allbutton).performClick();
 			Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Failed to load dalratia.", shadowOf(alert).getTitle().toString());
+			assertEquals("A server with the specified hostname could not be found.", shadowOf(alert).getMessage().toString());
+			// the top mixtapes show only when all six pages load
+			main.findViewById(R.id.topbutton).performClick();
+			Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != alert);
+			assertEquals("Failed to load dalratia.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+			assertEquals(null, ((AdapterView<?>) main.findViewById(R.id.mostview_ds_week)).getAdapter());
 		} finally {
 			System.setProperty("http.proxyPort", String.valueOf(Host.site.port()));
 		}
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Failed to load dalratia.", shadowOf(alert).getTitle().toString());
-		assertEquals("A server with the specified hostname could not be found.", shadowOf(alert).getMessage().toString());
-		assertTrue(!ShadowDialog.getShownDialogs().get(0).isShowing());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+		main.findViewById(R.id.backText).performClick();
+		Host.await(() -> main.findViewById(R.id.djbutton) != null);
 		main.findViewById(R.id.djbutton).performClick();
 		assertEquals("Please check your internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
