@@ -124,4 +124,15 @@ public final class Host {
 			}
 		}
 	}
+
+	/** Drops every service stopped so far (stopService / stopSelf) from the running list, as Android would. */
+	public static void dropStoppedServices() {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStoppedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			running.removeIf(info -> info.service.getClassName().equals(name));
+			ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+			shadowOf(am).setServices(running);
+		}
+	}
 }
