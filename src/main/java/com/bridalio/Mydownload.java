@@ -753,7 +753,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
      * This builds one row per distinct album name, with letter headers. When showdelete is true,
      * the adapter shows delete controls.
      */
-    public void setMixtape(Context context, boolean showdelete) {
+    public static void setMixtape(Context context, boolean showdelete) {
 
         allmixtapelist.clear();  // for dalratia
         secmixtapelist.clear(); // for section

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.bridalio.Bean.TrackBean;
 import com.bridalio.database.Bean.DownloadedTracksBean;
 import com.bridalio.database.TempDB;
 import com.bridalio.downloads.DownloadActivity;
@@ -86,5 +87,22 @@ public class DownloadTracksTest {
 		assertEquals(1, rowsSaved.size());
 		assertEquals("http://mobile.livemixtapes.com/play/550102", rowsSaved.get(0).getTrackid());
 		assertEquals("Summer Heat", rowsSaved.get(0).getAlbumname());
+	}
+
+	/** Downloads the given tracks ("id:name") of a mixtape as one batch, choosing all of them, and waits for its end. */
+	static DownloadActivity download(String mixtape, String djs, String... tracks) {
+		Global.arrangedtrackArrayList.clear();
+		for (String track : tracks) {
+			String[] t = track.split(":");
+			Global.arrangedtrackArrayList.add(new TrackBean(t[1], "http://mobile.livemixtapes.com/play/" + t[0], "", djs, mixtape, ""));
+		}
+		DownloadTrackListing listing = Robolectric.buildActivity(DownloadTrackListing.class,
+				new Intent(Host.app(), DownloadTrackListing.class)).setup().get();
+		listing.findViewById(R.id.selectallCheck).performClick();
+		listing.findViewById(R.id.downloadButton).performClick();
+		DownloadActivity progress = open(DownloadActivity.class);
+		Host.await(() -> { Host.dropStoppedServices(); return Global.downloadedtracklist.size() == tracks.length
+				&& !CommonUtils.isDownloadServiceRunning(Host.app()); });
+		return progress;
 	}
 }

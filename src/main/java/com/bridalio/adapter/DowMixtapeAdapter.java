@@ -133,7 +133,7 @@ public class DowMixtapeAdapter extends BaseAdapter {
 
 				// The list is rebuilt after the delete so the removed entry disappears from the
 				// screen.
-				Mydownload.SetTracksList(true,context);
+				Mydownload.setMixtape(context, true);
 				
 				disableClick=true;
 

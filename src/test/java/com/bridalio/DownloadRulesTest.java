@@ -1,0 +1,135 @@
+package com.bridalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bridalio.Bean.TrackBean;
+import com.bridalio.database.TempDB;
+import com.bridalio.downloads.DownloadActivity;
+import com.bridalio.service.MusicPlayerService;
+import com.bridalio.utils.CommonUtils;
+import com.dalratia.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.List;
+
+/** The choice, failure, delete and search rules of the downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadRulesTest {
+
+	private MainFragmentActivity main;
+
+	@Before
+	public void setUp() {
+		Host.setUp();
+		main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		Host.await(() -> MusicPlayerService.mp != null);
+	}
+
+	/** Downloads Summer Heat's Intro and Sunset Drive and Club Bangers' Intro, then opens Me > Downloads. */
+	private ListView openDownloads() {
+		DownloadTracksTest.download("Summer Heat", "DJ Ace", "550101:Intro", "550102:Sunset Drive");
+		DownloadTracksTest.download("Club Bangers Vol. 3", "DJ Nova", "550401:Intro");
+		click(R.id.tabmeButton);
+		click(R.id.newdownloadButton);
+		return (ListView) main.findViewById(R.id.mydownloadtrackList);
+	}
+
+	private void click(int id) {
+		main.findViewById(id).performClick();
+		Host.await(() -> true);
+	}
+
+	private static void deleteRow(ListView list, int position) {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.deleteImage).performClick();
+	}
+
+	@Test
+	public void selectAllFollowsTheRowsAndAFailedTrackStillEndsTheBatchWithoutFileOrRow() {
+		Global.arrangedtrackArrayList.clear();
+		Global.arrangedtrackArrayList.add(new TrackBean("Velvet", "http://mobile.livemixtapes.com/play/550301", "", "Lady Rhymes", "Velvet Tapes", ""));
+		Global.arrangedtrackArrayList.add(new TrackBean("Lost", "http://mobile.livemixtapes.com/play/999999", "", "Lady Rhymes", "Velvet Tapes", ""));
+		// a playlist track keeps its bare id
+		Global.arrangedtrackArrayList.add(new TrackBean("Paper Hearts", "550302", "", "Lady Rhymes", "Velvet Tapes", ""));
+		DownloadTrackListing listing = Robolectric.buildActivity(DownloadTrackListing.class, new Intent(main, DownloadTrackListing.class)).setup().get();
+		CheckBox all = (CheckBox) listing.findViewById(R.id.selectallCheck);
+		ListView rows = (ListView) listing.findViewById(R.id.downloadtrackList);
+		all.performClick();
+		rows.performItemClick(null, 0, 0);
+		assertFalse(all.isChecked());
+		rows.performItemClick(null, 0, 0);
+		assertTrue(all.isChecked());
+		listing.findViewById(R.id.downloadButton).performClick();
+		assertEquals("http://mobile.livemixtapes.com/play/550302", Global.downloadArrayList.get(2).getTrackid());
+
+		Robolectric.buildActivity(DownloadActivity.class, Host.nextActivity()).setup();
+		Host.await(() -> { Host.dropStoppedServices(); return Global.downloadedtracklist.size() == 3 && !CommonUtils.isDownloadServiceRunning(main); });
+		assertTrue(new File(Global.NEWFOLDERPATH, "Paper Hearts.mp3").exists());
+		assertFalse(new File(Global.NEWFOLDERPATH, "Lost.mp3").exists());
+		assertEquals(2, new TempDB(main).GetDownloadedTracks().size());
+	}
+
+	@Test
+	public void deletingATrackInEditModeRemovesEveryDownloadOfThatTitle() {
+		ListView tracks = openDownloads();
+		assertEquals(List.of("C", "Intro", "S", "Intro", "Sunset Drive"), DownloadsMeTest.titles(tracks));
+		click(R.id.edit_trackButton);
+		deleteRow(tracks, 3);
+		assertEquals(List.of("S", "Sunset Drive"), DownloadsMeTest.titles(tracks));
+		assertEquals(1, new TempDB(main).GetDownloadedTracks().size());
+		assertEquals("Done", ((Button) main.findViewById(R.id.edit_trackButton)).getText().toString());
+	}
+
+	@Test
+	public void deletingAMixtapeInEditModeRemovesItsTracksAndTheRowOnScreen() {
+		openDownloads();
+		click(R.id.mixtapeButton);
+		click(R.id.edit_mixtapeButton);
+		ListView mixtapes = (ListView) main.findViewById(R.id.mixtapeList);
+		deleteRow(mixtapes, 3);
+		assertEquals(List.of("C", "Club Bangers Vol. 3"), DownloadsMeTest.titles(mixtapes));
+		assertEquals("Club Bangers Vol. 3", new TempDB(main).GetDownloadedTracks().get(0).getAlbumname());
+		assertEquals(1, new TempDB(main).GetDownloadedTracks().size());
+	}
+
+	@Test
+	public void searchShowsNothingForNoMatchAndATappedResultPlaysItsTrackOrItsDjsTracks() {
+		openDownloads();
+		EditText search = (EditText) main.findViewById(R.id.filterEditText);
+		ListView results = (ListView) main.findViewById(R.id.filterList);
+		search.setText("zzz");
+		Host.await(() -> results.getAdapter().getCount() == 0);
+		// Tracks (2): Intro, Sunset Drive; Dalratia (1): Summer Heat
+		search.setText("summer");
+		Host.await(() -> results.getAdapter().getCount() == 5);
+		results.performItemClick(null, 2, 2);
+		assertEquals(2, Global.trackArrayList.size());
+		assertPlays("Sunset Drive");
+		search.setText("nova");
+		Host.await(() -> results.getAdapter().getCount() == 2);
+		results.performItemClick(null, 1, 1);
+		assertEquals("Club Bangers Vol. 3", Global.trackArrayList.get(0).getAlbumname());
+		assertEquals(1, Global.trackArrayList.size());
+		assertPlays("Intro");
+	}
+
+	private static void assertPlays(String name) {
+		assertEquals(DataSource.toDataSource("file://" + Global.NEWFOLDERPATH + "/" + name + ".mp3"),
+				shadowOf(MusicPlayerService.mp).getDataSource());
+	}
+}
