@@ -82,6 +82,7 @@ public class DownloadTracksTest {
 		File saved = new File(Global.NEWFOLDERPATH, "Sunset Drive.mp3");
 		Host.await(() -> { Host.dropStoppedServices(); return !CommonUtils.isDownloadServiceRunning(main); });
 		assertTrue(saved.length() > 0);
+		assertTrue(Host.site.requests().containsAll(List.of("mobile.livemixtapes.com/play/550102", "mobile.livemixtapes.com/media/550102.mp3")));
 		assertTrue(Host.texts(progress.getWindow().getDecorView()).containsAll(List.of("Sunset Drive", "Finished")));
 		List<DownloadedTracksBean> rowsSaved = new TempDB(main).GetDownloadedTracks();
 		assertEquals(1, rowsSaved.size());
@@ -90,7 +91,7 @@ public class DownloadTracksTest {
 	}
 
 	/** Downloads the given tracks ("id:name") of a mixtape as one batch, choosing all of them, and waits for its end. */
-	static DownloadActivity download(String mixtape, String djs, String... tracks) {
+	static void download(String mixtape, String djs, String... tracks) {
 		Global.arrangedtrackArrayList.clear();
 		for (String track : tracks) {
 			String[] t = track.split(":");
@@ -100,9 +101,8 @@ public class DownloadTracksTest {
 				new Intent(Host.app(), DownloadTrackListing.class)).setup().get();
 		listing.findViewById(R.id.selectallCheck).performClick();
 		listing.findViewById(R.id.downloadButton).performClick();
-		DownloadActivity progress = open(DownloadActivity.class);
+		open(DownloadActivity.class);
 		Host.await(() -> { Host.dropStoppedServices(); return Global.downloadedtracklist.size() == tracks.length
 				&& !CommonUtils.isDownloadServiceRunning(Host.app()); });
-		return progress;
 	}
 }
