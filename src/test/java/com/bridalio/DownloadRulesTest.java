@@ -92,6 +92,8 @@ public class DownloadRulesTest {
 		deleteRow(tracks, 3);
 		assertEquals(List.of("S", "Sunset Drive"), DownloadsMeTest.titles(tracks));
 		assertEquals(1, new TempDB(main).GetDownloadedTracks().size());
+		assertFalse(new File(Global.NEWFOLDERPATH, "Intro.mp3").exists());
+		assertTrue(new File(Global.NEWFOLDERPATH, "Sunset Drive.mp3").exists());
 		assertEquals("Done", ((Button) main.findViewById(R.id.edit_trackButton)).getText().toString());
 	}
 

@@ -12,10 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridalio.Bean.DowTracksBean;
+import com.bridalio.Global;
 import com.bridalio.Mydownload;
 import com.bridalio.database.TempDB;
 import com.dalratia.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +150,8 @@ public class DowTrackAdapter extends BaseAdapter{
 				// Deletion is keyed by track title, so every downloaded track with the same title
 				// is matched.
 				tempDB.DeleteDownloadTrack(favoriteTracksList.get(position).getTracktitle());
+				// The file goes with the rows; downloads are saved as <title>.mp3.
+				new File(Global.NEWFOLDERPATH + "/" + favoriteTracksList.get(position).getTracktitle() + ".mp3").delete();
 
 				// The downloads list is refreshed after the delete so the screen reflects the
 				// database.
