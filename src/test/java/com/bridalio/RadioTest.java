@@ -58,7 +58,7 @@ public class RadioTest {
 		assertEquals(DataSource.toDataSource("http://mobile.livemixtapes.com/play/550103"), shadowOf(MusicPlayerService.mp).getDataSource());
 		MusicPlayer player = Robolectric.buildActivity(MusicPlayer.class, next).setup().get();
 		View screen = player.getWindow().getDecorView();
-		Host.await(() -> Host.texts(screen).containsAll(Arrays.asList("Heatwave", "DJ Ace", "Summer Heat")));
+		Host.await(() -> Host.texts(screen).containsAll(Arrays.asList("Heatwave", "DJ Ace", "Summer Heat")) && MusicPlayerService.mp.isPlaying());
 	}
 
 	@Test
