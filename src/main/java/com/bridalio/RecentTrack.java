@@ -152,9 +152,8 @@ public class RecentTrack extends Fragment implements
 						recentTrackList.get(i).getMixtapeurl()
 						));
 			}
-			// Assigns the same list object, not a copy, so the arranged queue and the track queue
-			// stay one list until one of them is reassigned.
-			Global.arrangedtrackArrayList =Global.trackArrayList;
+			// A copy, so that Tracks clearing the arranged list does not empty the play queue.
+			Global.arrangedtrackArrayList = new ArrayList<TrackBean>(Global.trackArrayList);
 			Preferences.setPreference_int(getActivity(), "trackposition",
 					position);
 			// The service object is created directly; PrepareMediaPlayer reads the queue built

@@ -442,10 +442,9 @@ public class Tracks extends Fragment implements View.OnClickListener,
 						}
 					}
 				}
-				// The static lists are cleared here, off the UI thread, while the adapter still
-				// holds mytracklistTemp. onPostExecute fills them again.
+				// mytracklistTemp, which the adapter on screen holds, is cleared on the UI thread in
+				// onPostExecute before it is filled again.
 				mytracklist.clear();
-				mytracklistTemp.clear();
 				Global.arrangedtrackArrayList.clear();
 				Elements gettrackid = document.getElementsByTag("tr");
 				for (Element element : gettrackid) {
@@ -477,7 +476,7 @@ public class Tracks extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			
+			mytracklistTemp.clear();
 			for (int i = 0; i < mytracklist.size(); i++) {
 
 				// An ad placeholder goes before every source track whose index is a positive
