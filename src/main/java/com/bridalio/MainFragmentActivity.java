@@ -61,6 +61,9 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 	}
 
 	private void ShowTab(String tabId) {
+		// Tapping the tab that is already shown changes nothing.
+		if (tabId.equals(mCurrentTab))
+			return;
 		mCurrentTab = tabId;
 
 		if (mStacks.get(tabId).size() == 0) {
