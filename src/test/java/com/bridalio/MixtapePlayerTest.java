@@ -49,7 +49,9 @@ public class MixtapePlayerTest {
 	@Before
 	public void setUp() {
 		Host.setUp();
+		// each test starts as a fresh app process would: no mixtape list or queue left over
 		Global.trackArrayList.clear();
+		Tracks.mytracklistTemp.clear();
 		Global.isplaying = false;
 		MusicPlayer.isShuffleActive = MusicPlayer.isLoopActive = MusicPlayer.isRepeatActive = false;
 	}
@@ -152,8 +154,8 @@ public class MixtapePlayerTest {
 		NowPlaylist now = Robolectric.buildActivity(NowPlaylist.class, Host.nextActivity()).setup().get();
 		ListView list = (ListView) now.findViewById(R.id.nowplayingList);
 		assertEquals(4, list.getChildCount());
-		assertEquals(R.drawable.play_icon, image((Activity) now, -1, list.getChildAt(1)));
-		assertEquals(R.drawable.play_list, image((Activity) now, -1, list.getChildAt(0)));
+		assertEquals(R.drawable.play_icon, rowImage(list.getChildAt(1)));
+		assertEquals(R.drawable.play_list, rowImage(list.getChildAt(0)));
 		list.performItemClick(list.getChildAt(3), 3, 3);
 		prepared();
 		assertTrue(now.isFinishing());
@@ -177,7 +179,7 @@ public class MixtapePlayerTest {
 		assertEquals(Arrays.asList("Late Train", "Neon Nights", "Clock Out", "Night Shift Intro"), order);
 	}
 
-	static int image(Activity a, int unused, View row) {
+	static int rowImage(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.trackplayImage)).getDrawable()).getCreatedFromResId();
 	}
 
@@ -258,5 +260,33 @@ public class MixtapePlayerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!MusicPlayerService.mp.isPlaying() && image(p, R.id.playButton) == R.drawable.play);
 		assertEquals(DownloadService.class.getName(), shadowOf(Host.app()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void viewAllOpensTheFavouriteTracksMixtapeAndPlaysFromIt() {
+		openMixtape("Summer Heat");
+		Preferences.setPreference(main, "username", "fan");
+		MusicPlayer p = playTrack(1);
+		click(p, R.id.favImageButton);
+		Host.await(() -> new TempDB(main).IsFavoriteTrack("Sunset Drive"));
+		player.pause();
+		click(main, R.id.tabmeButton);
+		click(main, R.id.trackButton);
+		ListView favs = (ListView) main.findViewById(R.id.trackList);
+		favs.performItemClick(null, 1, 1);
+		MusicPlayer q = Robolectric.buildActivity(MusicPlayer.class, Host.nextActivity()).setup().get();
+		prepared();
+		click(q, R.id.allmixtapeButton);
+		Intent all = Host.nextActivity();
+		assertEquals(ViewAllMixtape.class.getName(), all.getComponent().getClassName());
+		ViewAllMixtape v = Robolectric.buildActivity(ViewAllMixtape.class, all).setup().get();
+		ListView list = (ListView) v.findViewById(R.id.allmixtapeList);
+		Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertTrue(Host.texts(v.getWindow().getDecorView()).containsAll(Arrays.asList("Summer Heat", "Intro", "Heatwave")));
+		list.performItemClick(null, 2, 2);
+		prepared();
+		assertTrue(v.isFinishing());
+		assertEquals("Heatwave", shown(q, R.id.tracknameText));
+		assertEquals(3, Global.trackArrayList.size());
 	}
 }
