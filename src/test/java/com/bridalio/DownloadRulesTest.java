@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.bridalio.Bean.TrackBean;
 import com.bridalio.database.TempDB;
 import com.bridalio.downloads.DownloadActivity;
+import com.bridalio.downloads.DownloadService;
 import com.bridalio.service.MusicPlayerService;
 import com.bridalio.utils.CommonUtils;
 import com.dalratia.R;
@@ -82,6 +83,25 @@ public class DownloadRulesTest {
 		assertTrue(new File(Global.NEWFOLDERPATH, "Paper Hearts.mp3").exists());
 		assertFalse(new File(Global.NEWFOLDERPATH, "Lost.mp3").exists());
 		assertEquals(2, new TempDB(main).GetDownloadedTracks().size());
+	}
+
+	@Test
+	public void aDownloadThreadMarksItsRowInProgressWithoutTouchingTheListOffTheUiThread() throws Exception {
+		DownloadTracksTest.download("Summer Heat", "DJ Ace", "550101:Intro");
+		// the download screen is laid out; a task reports its row from its own thread
+		Throwable[] thrown = new Throwable[1];
+		Thread task = new Thread(() -> {
+			try {
+				DownloadService.UpdateUI(0);
+			} catch (Throwable e) {
+				thrown[0] = e;
+			}
+		});
+		task.start();
+		task.join();
+		assertEquals(null, thrown[0]);
+		Host.await(() -> true);
+		assertEquals("In progress", DownloadService.mstatus.get(0));
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +100,22 @@ public class MixtapePlayerTest {
 		assertTrue(((TextView) player.findViewById(R.id.djnameText)).getText().toString().contains("DJ Blaze"));
 		assertTrue(MusicPlayerService.mp.isPlaying());
 		assertEquals(4, Global.trackArrayList.size());
+	}
+
+	@Test
+	public void anAdRowHoldsNoAdFromTheAdStandInAndTracksBelowItPlayByTheirOwnPosition() {
+		openMixtape("City Lights");
+		ListView list = (ListView) main.findViewById(R.id.albumtrackList);
+		// six tracks: an ad place before the fifth, left as its placeholder since no ad comes
+		assertEquals(7, list.getAdapter().getCount());
+		assertEquals("Deal loading...", Tracks.mytracklistTemp.get(4).getTrackname());
+		list.performItemClick(null, 4, 4);
+		assertEquals(null, Host.nextActivity());
+		MusicPlayer player = playTrack(5);
+		assertEquals("Rush Hour", shown(player, R.id.tracknameText));
+		assertEquals(DataSource.toDataSource("http://mobile.livemixtapes.com/play/551005"),
+				shadowOf(MusicPlayerService.mp).getDataSource());
+		assertEquals(6, Global.trackArrayList.size());
 	}
 
 	static String shown(Activity a, int id) {

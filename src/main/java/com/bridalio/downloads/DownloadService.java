@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +115,13 @@ public class DownloadService extends Service {
 		mstatus.set(position, "In progress");
 		if(com.bridalio.Global.IsMainActivityRunning){
 			Log.e("UpdateUI",""+position);
-			adapter.notifyDataSetChanged();
+			// Called from the download thread: the list is told on the UI thread, as a view may
+			// only be changed there.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					adapter.notifyDataSetChanged();
+				}
+			});
 		}
 	}
 	public class Adapter extends ArrayAdapter<String>{
