@@ -24,11 +24,13 @@ import com.bridalio.Bean.TrackBean;
 import com.bridalio.Preferences.Preferences;
 import com.bridalio.adapter.TracksAdapter;
 import com.bridalio.database.Bean.AddTrackToPlayListBean;
+import com.bridalio.database.Bean.FavoriteMixTapeBean;
 import com.bridalio.database.TempDB;
 import com.bridalio.downloads.DownloadActivity;
 import com.bridalio.service.MusicPlayerService;
 import com.bridalio.utils.CommonUtils;
 import com.dalratia.R;
+import com.parse.DeleteCallback;
 import com.parse.FindCallback;
 import com.parse.Parse;
 import com.parse.ParseException;
@@ -108,6 +110,10 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 	public void onResume()
 	{
 		super.onResume();
+		if(db.IsFavoriteMixtape(Preferences.getPreference(this, "title").replace("'", "")))
+			favouriteButton.setImageResource(R.drawable.favorited);
+		else
+			favouriteButton.setImageResource(R.drawable.fav);
 	}
 		
 	/**
@@ -192,7 +198,24 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 
 			case R.id.favouriteButton:
 			{
-				startActivity(new Intent(TracksForPLaylist.this, AccountActivity.class));
+				// As on the Tracks screen: favoriting needs a signed-in user, and the mixtape is
+				// added, or removed when it is a favorite already.
+				if(TextUtils.isEmpty(Preferences.getPreference(TracksForPLaylist.this, "username")))
+				{
+					startActivity(new Intent(TracksForPLaylist.this, AccountActivity.class));
+				}
+				else if(!CommonUtils.isNetworkAvailable(TracksForPLaylist.this))
+				{
+					CommonUtils.AlertDialogDefault(TracksForPLaylist.this, "Dalratia downloader !", "Please check your internet connection");
+				}
+				else
+				{
+					favouriteButton.setClickable(false);
+					if(db.IsFavoriteMixtape(Preferences.getPreference(TracksForPLaylist.this, "title").replace("'", "")))
+						DeleteFavoritedMixTape();
+					else
+						AddToFavoriteMixtape();
+				}
 			}
 			break;
 			
@@ -455,6 +478,55 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 		mProgressDialog.show();
 	}
 	
+	private void AddToFavoriteMixtape()
+	{
+		ShowDialog();
+		// The local favorite row is written after the server save, with the object id that delete needs.
+		final ParseObject parseObject = new ParseObject("FavoriteMixtape");
+		parseObject.put("djs", Preferences.getPreference(this, "name"));
+		parseObject.put("mixtapeThumbURL", Preferences.getPreference(this, "url"));
+		parseObject.put("mixtapeTitle", Preferences.getPreference(this, "title"));
+		parseObject.put("mixtapeURL", Preferences.getPreference(this, "detailurl"));
+		parseObject.put("username", Preferences.getPreference(this, "username"));
+		parseObject.saveInBackground(new SaveCallback() {
+
+			@Override
+			public void done(ParseException response) {
+				CancelDialog();
+				favouriteButton.setClickable(true);
+				if (response == null) {
+					db.FavoriteMixtape(new FavoriteMixTapeBean(Preferences.getPreference(TracksForPLaylist.this, "name"),
+							Preferences.getPreference(TracksForPLaylist.this, "url"),
+							Preferences.getPreference(TracksForPLaylist.this, "title").replace("'", ""),
+							Preferences.getPreference(TracksForPLaylist.this, "detailurl"),
+							Preferences.getPreference(TracksForPLaylist.this, "username"), parseObject.getObjectId()));
+					favouriteButton.setImageResource(R.drawable.favorited);
+				}
+			}
+		});
+	}
+
+	private void DeleteFavoritedMixTape()
+	{
+		ShowDialog();
+		final String title = Preferences.getPreference(this, "title").replace("'", "");
+		ParseObject.createWithoutData("FavoriteMixtape", db.GetMixTapeObjectid(title)).deleteInBackground(new DeleteCallback() {
+
+			@Override
+			public void done(ParseException response) {
+				CancelDialog();
+				favouriteButton.setClickable(true);
+				if (response == null) {
+					db.DeleteFavMixTape(title);
+					favouriteButton.setImageResource(R.drawable.fav);
+				} else {
+					CommonUtils.AlertDialogDefault(TracksForPLaylist.this, "Dalratia downloader !",
+							"Failed to delete mixtape from your favorites.");
+				}
+			}
+		});
+	}
+
 	private void CancelDialog()
 	{
 		if(mProgressDialog != null && mProgressDialog.isShowing())

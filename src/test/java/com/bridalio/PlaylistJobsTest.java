@@ -1,6 +1,7 @@
 package com.bridalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.bridalio.Preferences.Preferences;
@@ -279,6 +281,15 @@ public class PlaylistJobsTest {
 		assertEquals("http://mobile.livemixtapes.com/play/550102", added.getString("trackURL"));
 		assertEquals("Summer Heat", added.getString("mixtapeTitle"));
 		assertEquals(1, new TempDB(found).GetMyTrackDetail("ed", "Ed Mix").size());
+
+		ImageButton fav = (ImageButton) found.findViewById(R.id.favouriteButton);
+		fav.performClick();
+		Host.await(() -> !find("FavoriteMixtape", "username", "ed").isEmpty());
+		assertEquals("Summer Heat", new TempDB(found).GetFavoritedMixtape("ed").get(0).getMixtapetitle());
+		assertEquals(R.drawable.favorited, shadowOf(fav.getDrawable()).getCreatedFromResId());
+		fav.performClick();
+		Host.await(() -> find("FavoriteMixtape", "username", "ed").isEmpty());
+		assertFalse(new TempDB(found).IsFavoriteMixtape("Summer Heat"));
 
 		found.findViewById(R.id.downloadButton).performClick();
 		DownloadTrackListing listing = open(DownloadTrackListing.class);
