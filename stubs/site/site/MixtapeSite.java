@@ -1,3 +1,4 @@
+// Stand-in for the mixtape web site that the app scrapes (see the class comment below).
 package site;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,5 +1,5 @@
 // Stand-in for the Parse Android SDK (com.parse.Parse), written from the app's callers; see
-// /work/shared/BUILD.md "Outside libraries: why stand-ins".
+// shared/BUILD.md "Outside libraries: why stand-ins".
 package com.parse;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the Parse Android SDK (com.parse.ParseObject), written from the app's callers; see
-// /work/shared/BUILD.md "Outside libraries: why stand-ins".
+// shared/BUILD.md "Outside libraries: why stand-ins".
 package com.parse;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
 // Stand-in for the Flurry Analytics SDK (com.flurry.android.FlurryAgent), written from the app's
-// callers; see /work/shared/BUILD.md "Outside libraries: why stand-ins".
+// callers; see shared/BUILD.md "Outside libraries: why stand-ins".
 package com.flurry.android;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for com.devsmart.android.ui.HorizontalListView (an outside widget that no registry
-// serves), written from the app's callers; see /work/shared/BUILD.md "Outside libraries: why
+// serves), written from the app's callers; see shared/BUILD.md "Outside libraries: why
 // stand-ins".
 package com.devsmart.android.ui;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Flurry Ads SDK (com.flurry.android.ads.FlurryAdBanner), written from the app's
-// callers; see /work/shared/BUILD.md "Outside libraries: why stand-ins".
+// callers; see shared/BUILD.md "Outside libraries: why stand-ins".
 package com.flurry.android.ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdView), written from the app's
-// callers; see /work/shared/BUILD.md "Outside libraries: why stand-ins".
+// callers; see shared/BUILD.md "Outside libraries: why stand-ins".
 package com.google.android.gms.ads;
 
 import android.content.Context;
