@@ -22,6 +22,8 @@ import java.util.ArrayList;
 public class HomeGridAdapter extends BaseAdapter {
 
 	private Context context;
+	/** The row layout and its title and DJs views: a tile here, a list row in HomeListAdapter. */
+	private final int layout, titleId, nameId;
 	private ArrayList<AlbumBean> titlearray = new ArrayList<AlbumBean>();
 	private ArrayList<AlbumBean> namearray = new ArrayList<AlbumBean>();
 	private ArrayList<AlbumBean> imagearray = new ArrayList<AlbumBean>();
@@ -32,7 +34,16 @@ public class HomeGridAdapter extends BaseAdapter {
 	 */
 	public HomeGridAdapter(Context context, ArrayList<AlbumBean> namearray,
 			ArrayList<AlbumBean> titlearray, ArrayList<AlbumBean> imagearray) {
+		this(context, namearray, titlearray, imagearray, R.layout.mostviewgalleryrow, R.id.albumtitle, R.id.albumname);
+	}
+
+	protected HomeGridAdapter(Context context, ArrayList<AlbumBean> namearray,
+			ArrayList<AlbumBean> titlearray, ArrayList<AlbumBean> imagearray,
+			int layout, int titleId, int nameId) {
 		this.context = context;
+		this.layout = layout;
+		this.titleId = titleId;
+		this.nameId = nameId;
 		this.namearray = namearray;
 		this.titlearray = titlearray;
 		this.imagearray = imagearray;
@@ -67,18 +78,18 @@ public class HomeGridAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(R.layout.mostviewgalleryrow, parent, false);
+			convertView = inflater.inflate(layout, parent, false);
 			holder.baseLL = (LinearLayout) convertView.findViewById(R.id.baseLL);
 			// Looked up but not set; the tile keeps the layout's image.
 			holder.albumImage = (ImageView) convertView.findViewById(R.id.albumImage);
-			holder.albumtitle = (TextView) convertView.findViewById(R.id.albumtitle);
-			holder.albumname = (TextView) convertView.findViewById(R.id.albumname);
+			holder.albumtitle = (TextView) convertView.findViewById(titleId);
+			holder.albumname = (TextView) convertView.findViewById(nameId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Even positions are white and odd ones greylight, set on every bind for recycled tiles.
+		// Even positions are white and odd ones greylight, set on every bind for recycled views.
 		if (position % 2 == 0) {
 			holder.baseLL.setBackgroundColor(context.getResources().getColor(R.color.white));
 		} else {
