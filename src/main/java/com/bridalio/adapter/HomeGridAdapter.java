@@ -15,9 +15,9 @@ import com.dalratia.R;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for the mixtape listings, one tile per mixtape with its title and DJs. The three
- * lists run in parallel: each AlbumBean carries one value, read at the same position in its own
- * list.
+ * Grid adapter for the mixtape listings, one tile per mixtape with its title and DJs. The lists
+ * run in parallel: each AlbumBean carries one value, read at the same position in its own list.
+ * The images list is not read; the tiles keep the layout's image.
  */
 public class HomeGridAdapter extends BaseAdapter {
 
@@ -26,7 +26,6 @@ public class HomeGridAdapter extends BaseAdapter {
 	private final int layout, titleId, nameId;
 	private ArrayList<AlbumBean> titlearray = new ArrayList<AlbumBean>();
 	private ArrayList<AlbumBean> namearray = new ArrayList<AlbumBean>();
-	private ArrayList<AlbumBean> imagearray = new ArrayList<AlbumBean>();
 
 	/**
 	 * Lists are kept by reference. The tile count comes from titlearray, and namearray must be at
@@ -34,19 +33,17 @@ public class HomeGridAdapter extends BaseAdapter {
 	 */
 	public HomeGridAdapter(Context context, ArrayList<AlbumBean> namearray,
 			ArrayList<AlbumBean> titlearray, ArrayList<AlbumBean> imagearray) {
-		this(context, namearray, titlearray, imagearray, R.layout.mostviewgalleryrow, R.id.albumtitle, R.id.albumname);
+		this(context, namearray, titlearray, R.layout.mostviewgalleryrow, R.id.albumtitle, R.id.albumname);
 	}
 
 	protected HomeGridAdapter(Context context, ArrayList<AlbumBean> namearray,
-			ArrayList<AlbumBean> titlearray, ArrayList<AlbumBean> imagearray,
-			int layout, int titleId, int nameId) {
+			ArrayList<AlbumBean> titlearray, int layout, int titleId, int nameId) {
 		this.context = context;
 		this.layout = layout;
 		this.titleId = titleId;
 		this.nameId = nameId;
 		this.namearray = namearray;
 		this.titlearray = titlearray;
-		this.imagearray = imagearray;
 	}
 
 	public class ViewHolder {

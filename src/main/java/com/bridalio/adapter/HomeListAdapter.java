@@ -15,6 +15,6 @@ public class HomeListAdapter extends HomeGridAdapter {
 
 	public HomeListAdapter(Context context, ArrayList<AlbumBean> namearray,
 			ArrayList<AlbumBean> titlearray, ArrayList<AlbumBean> imagearray) {
-		super(context, namearray, titlearray, imagearray, R.layout.recentmixtaperow, R.id.nameText, R.id.djsText);
+		super(context, namearray, titlearray, R.layout.recentmixtaperow, R.id.nameText, R.id.djsText);
 	}
 }

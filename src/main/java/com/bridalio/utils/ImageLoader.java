@@ -23,12 +23,10 @@ public class ImageLoader {
 	private static final String LOG_TAG = ImageLoader.class.getSimpleName();
 	private static ImageLoader sInstance;
 
-	private final Context mContext;
 	private final Handler mBackgroundThreadHandler;
 	private final Handler mMainThreadHandler;
 
-	private ImageLoader(Context context) {
-		mContext = context.getApplicationContext();
+	private ImageLoader() {
 		NativeAdApplication application = NativeAdApplication.getInstance();
 		if (application != null) {
 			mBackgroundThreadHandler = application.getBackgroundThreadHandler();
@@ -43,7 +41,7 @@ public class ImageLoader {
 
 	public static synchronized ImageLoader getInstance(Context context) {
 		if (sInstance == null) {
-			sInstance = new ImageLoader(context);
+			sInstance = new ImageLoader();
 		}
 		return sInstance;
 	}
