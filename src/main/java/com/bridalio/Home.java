@@ -163,7 +163,8 @@ public class Home extends Fragment implements View.OnClickListener,
 		rangeSpinnerflag = false;
 		pageSpinnerflag = false;
 		Check = 0;
-		prevnext = 0;
+		// The page counter follows the page still shown, which a pause leaves as it was.
+		prevnext = Integer.parseInt(pageText.getText().toString());
 
 		if (Global.isplaying) {
 			musicbrowserText.setText("Now Playing");
@@ -822,12 +823,13 @@ public class Home extends Fragment implements View.OnClickListener,
 					result = document.toString();
 					if (document.toString() != null
 							&& !document.toString().isEmpty()) {
-						// The shared static lists are cleared before parsing, so the new page
-						// replaces the old one instead of adding to it. These lists are also what
-						// Init reuses when the view is built again.
-						albumnamearray.clear();
-						albumtitlearray.clear();
-						albumimagearray.clear();
+						// New static lists are made before parsing, so the new page replaces the
+						// old one while the adapters keep showing the old lists until
+						// onPostExecute. These lists are also what Init reuses when the view is
+						// built again.
+						albumnamearray = new ArrayList<AlbumBean>();
+						albumtitlearray = new ArrayList<AlbumBean>();
+						albumimagearray = new ArrayList<AlbumBean>();
 						Elements div_mt_cont = document
 								.getElementsByClass("mt_cont");
 
@@ -862,14 +864,15 @@ public class Home extends Fragment implements View.OnClickListener,
 							Elements div_mt_title = div_mt_cont.get(i)
 									.getElementsByClass("mt_title");
 
-							// The title loop is bounded by the number of DJ blocks, so every name
-							// entry gets a matching title entry at the same index.
-							for (int k = 0; k < div_mt_djs.size(); k++) {
+							// The title loop is bounded by both the DJ and the title blocks, so it
+							// reads no title block past the end and every title entry has a name
+							// entry at the same index. Each title block gives its first link.
+							for (int k = 0; k < div_mt_djs.size() && k < div_mt_title.size(); k++) {
 								String albumTitle = div_mt_title.get(k)
-										.getElementsByTag("a").get(k).text();
+										.getElementsByTag("a").get(0).text();
 
 								String albumTrackUrl = div_mt_title.get(k)
-										.getElementsByTag("a").get(k)
+										.getElementsByTag("a").get(0)
 										.absUrl("href");
 
 								AlbumBean albumBean = new AlbumBean();
@@ -904,8 +907,8 @@ public class Home extends Fragment implements View.OnClickListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			EnableUIButtonClick();
-			// An empty result means the fetch or the URL building failed; the lists that were
-			// cleared stay empty and an error is shown.
+			// An empty result means the fetch or the URL building failed; the lists stay as they
+			// were and an error is shown.
 			if (!TextUtils.isEmpty(result)) {
 
 				setAdapter();
@@ -1015,7 +1018,10 @@ public class Home extends Fragment implements View.OnClickListener,
 						String djtitle = hrefa.text();
 						String djlink = hrefa.absUrl("href");
 
-						djList.add(new DjsBean(djtitle, djlink));
+						// A link without text, such as an image link, names no DJ.
+						if (!djtitle.isEmpty()) {
+							djList.add(new DjsBean(djtitle, djlink));
+						}
 
 					}
 				}
@@ -1177,19 +1183,19 @@ public class Home extends Fragment implements View.OnClickListener,
 				result = document.toString();
 				if (document.toString() != null
 						&& !document.toString().isEmpty()) {
-					albumnamearray.clear();
-					albumtitlearray.clear();
-					albumimagearray.clear();
+					albumnamearray = new ArrayList<AlbumBean>();
+					albumtitlearray = new ArrayList<AlbumBean>();
+					albumimagearray = new ArrayList<AlbumBean>();
 					Elements div_mt_cont = document
 							.getElementsByClass("mt_cont");
 					for (int i = 0; i < div_mt_cont.size(); i++) {
 						Elements div_mt_djs = div_mt_cont.get(i)
 								.getElementsByClass("mt_djs");
-						// Here the j-th link of the j-th DJ block is taken as a single name,
+						// Here the first link of each DJ block is taken as a single name,
 						// rather than every link being joined as in GetAlbumDetailTask.
 						for (int j = 0; j < div_mt_djs.size(); j++) {
 							String a_href_value = div_mt_djs.get(j)
-									.getElementsByTag("a").get(j).text();
+									.getElementsByTag("a").get(0).text();
 							AlbumBean albumBean = new AlbumBean();
 							albumBean.setAlbumnamestring(a_href_value);
 							albumnamearray.add(albumBean);
@@ -1198,11 +1204,11 @@ public class Home extends Fragment implements View.OnClickListener,
 						Elements div_mt_title = div_mt_cont.get(i)
 								.getElementsByClass("mt_title");
 
-						for (int k = 0; k < div_mt_djs.size(); k++) {
+						for (int k = 0; k < div_mt_djs.size() && k < div_mt_title.size(); k++) {
 							String a_href_value = div_mt_title.get(k)
-									.getElementsByTag("a").get(k).text();
+									.getElementsByTag("a").get(0).text();
 							String a_href = div_mt_title.get(k)
-									.getElementsByTag("a").get(k)
+									.getElementsByTag("a").get(0)
 									.absUrl("href");
 							AlbumBean albumBean = new AlbumBean();
 							albumBean.setAlbumtitlestring(a_href_value);

@@ -3,6 +3,7 @@ package com.bridalio;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -334,10 +335,11 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 		switch (parent.getId()) {
 
 		case R.id.searchList:
-			// Track rows carry a relative href, so the host is prefixed here. The name and url
-			// keys are cleared so the values from an earlier album pick do not carry over to the
-			// next screen.
-			if (searchtype.equalsIgnoreCase("track")) {
+			// The row kind is read from the adapter shown, since a type button changes searchtype
+			// before its search has replaced the list. Track rows carry a relative href, so the
+			// host is prefixed here. The name and url keys are cleared so the values from an
+			// earlier album pick do not carry over to the next screen.
+			if (parent.getAdapter() == tracksearchadapter) {
 				Preferences.setPreference(SearchForPlaylist.this, "title",
 						trackserArrayList.get(position).getTrackname());
 				Preferences.setPreference(SearchForPlaylist.this, "name", "");
@@ -390,12 +392,12 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Spaces become '+' for the query string. For example, "big sean" on page 2 as an
-			// artist search gives main.php?artist=big+sean&p=2.
+			// The text is URL-encoded and spaces become '+' for the query string. For example,
+			// "big sean" on page 2 as an artist search gives main.php?artist=big+sean&p=2.
 			String url = "http://mobile.livemixtapes.com/main.php?"
 					+ searchtype
 					+ "="
-					+ searchEditText.getText().toString().replace(" ", "+")
+					+ Uri.encode(searchEditText.getText().toString(), " ").replace(" ", "+")
 					+ "&p=" + pageText.getText().toString();
 
 			// Reset before the request, so an IOException yields "" and onPostExecute shows the
@@ -408,11 +410,12 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 
 				if (doc.toString() != null && !doc.toString().isEmpty()) {
 
-					// The lists are cleared only after a page has been fetched. A failed request
-					// leaves the previous results in place.
-					albumnamearray.clear();
-					albumtitlearray.clear();
-					albumimagearray.clear();
+					// New lists are made only after a page has been fetched, so the adapter
+					// shown keeps its lists until onPostExecute. A failed request leaves the
+					// previous results in place.
+					albumnamearray = new ArrayList<AlbumBean>();
+					albumtitlearray = new ArrayList<AlbumBean>();
+					albumimagearray = new ArrayList<AlbumBean>();
 
 					Elements divs = doc.getElementsByClass("mt_cont");
 					for (int i = 0; i < divs.size(); i++) {
@@ -420,7 +423,7 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 								"mt_djs");
 						for (int j = 0; j < div_mt_djs.size(); j++) {
 							String a_href_value = div_mt_djs.get(j)
-									.getElementsByTag("a").get(j).text();
+									.getElementsByTag("a").get(0).text();
 							AlbumBean albumBean = new AlbumBean();
 							albumBean.setAlbumnamestring(a_href_value);
 							albumnamearray.add(albumBean);
@@ -428,12 +431,14 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 
 						Elements div_mt_title = divs.get(i)
 								.getElementsByClass("mt_title");
-						for (int k = 0; k < div_mt_djs.size(); k++) {
+						// Bounded by both block counts, so no title block past the end is read and
+						// each title has a name at the same index.
+						for (int k = 0; k < div_mt_djs.size() && k < div_mt_title.size(); k++) {
 							String a_href_value = div_mt_title.get(k)
-									.getElementsByTag("a").get(k).text();
+									.getElementsByTag("a").get(0).text();
 
 							String a_href = div_mt_title.get(k)
-									.getElementsByTag("a").get(k)
+									.getElementsByTag("a").get(0)
 									.absUrl("href");
 							AlbumBean albumBean = new AlbumBean();
 							albumBean.setAlbumtitlestring(a_href_value);
@@ -476,6 +481,9 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 							albumtitlearray, albumimagearray);
 					searchList.setAdapter(homelistadapter);
 				} else {
+					// The old rows go with the page they belonged to; this page has none.
+					searchList.setAdapter(new HomeListAdapter(SearchForPlaylist.this,
+							albumnamearray, albumtitlearray, albumimagearray));
 					if (mProgressDialog != null) {
 						if (mProgressDialog.isShowing()) {
 							mProgressDialog.dismiss();
@@ -528,7 +536,7 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 			String url = "http://mobile.livemixtapes.com/search.php?"
 					+ searchtype
 					+ "="
-					+ searchEditText.getText().toString().replace(" ", "+")
+					+ Uri.encode(searchEditText.getText().toString(), " ").replace(" ", "+")
 					+ "&p=" + pageText.getText().toString();
 			result = "";
 			try {
@@ -538,7 +546,7 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 				// added first, flagged true, then tracks flagged false, so for each container all
 				// dalratia come before its tracks.
 				Elements divs = doc.getElementsByClass("search-container");
-				trackserArrayList.clear();
+				trackserArrayList = new ArrayList<TrackSearchBean>();
 				for (int i = 0; i < divs.size(); i++) {
 					Elements div_mixtape = divs.get(i).getElementsByClass(
 							"search-mixtape");
@@ -580,6 +588,9 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 							SearchForPlaylist.this, trackserArrayList);
 					searchList.setAdapter(tracksearchadapter);
 				} else {
+					// The old rows go with the page they belonged to; this page has none.
+					searchList.setAdapter(new TrackSearchAdapter(SearchForPlaylist.this,
+							trackserArrayList));
 					if (mProgressDialog != null) {
 						if (mProgressDialog.isShowing()) {
 							mProgressDialog.dismiss();

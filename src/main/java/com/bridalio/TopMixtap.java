@@ -213,18 +213,20 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 			                Elements div_mt_djs = div_mt_cont.get(i).getElementsByClass("mt_djs");
 			               
 			                for(int j =0;j< div_mt_djs.size();j++){
-	                			String a_href_value=div_mt_djs.get(j).getElementsByTag("a").get(j).text();
+	                			String a_href_value=div_mt_djs.get(j).getElementsByTag("a").get(0).text();
 	                			TopMixtapBean mixtapBean=new TopMixtapBean();
 	                			mixtapBean.setnamestring(a_href_value);
 		                		namearray.add(mixtapBean);
 			                }
 			                
 			                Elements div_mt_title = div_mt_cont.get(i).getElementsByClass("mt_title");
-			                for(int k =0;k< div_mt_djs.size();k++){
-	                			String a_href_value=div_mt_title.get(k).getElementsByTag("a").get(k).text();
+			                // Bounded by both block counts, so no title block past the end is read and
+			                // each title has a name at the same index.
+			                for(int k =0;k< div_mt_djs.size() && k< div_mt_title.size();k++){
+	                			String a_href_value=div_mt_title.get(k).getElementsByTag("a").get(0).text();
 	                			 // absUrl resolves the link against the page URL, so relative
 	                			 // hrefs are stored as full URLs.
-	                			 a_href=div_mt_title.get(k).getElementsByTag("a").get(k).absUrl("href");
+	                			 a_href=div_mt_title.get(k).getElementsByTag("a").get(0).absUrl("href");
 	                			
 	                			TopMixtapBean mixtapBean=new TopMixtapBean();
 	                			mixtapBean.settitlestring(a_href_value);

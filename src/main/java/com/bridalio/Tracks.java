@@ -443,9 +443,10 @@ public class Tracks extends Fragment implements View.OnClickListener,
 					}
 				}
 				// mytracklistTemp, which the adapter on screen holds, is cleared on the UI thread in
-				// onPostExecute before it is filled again.
+				// onPostExecute before it is filled again. The global list is replaced, not
+				// cleared, because it may be a found mixtape's list that its screen still shows.
 				mytracklist.clear();
-				Global.arrangedtrackArrayList.clear();
+				Global.arrangedtrackArrayList = new ArrayList<TrackBean>();
 				Elements gettrackid = document.getElementsByTag("tr");
 				for (Element element : gettrackid) {
 					// Only table rows whose class contains "track" are tracks. The play URL is the

@@ -66,10 +66,11 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 	private TempDB db;
 	private TracksAdapter tracksadapter;
 	/**
-	 * Static, so it is shared across instances. The background task clears and refills it, and the
-	 * adapter and Global.arrangedtrackArrayList then point at this same list.
+	 * Each screen has its own list, so a later screen's load leaves an earlier one's rows alone. The
+	 * background task fills it before any adapter holds it, and the adapter and
+	 * Global.arrangedtrackArrayList then point at this same list.
 	 */
-	public static ArrayList<TrackBean> templist = new ArrayList<TrackBean>(); 
+	public ArrayList<TrackBean> templist = new ArrayList<TrackBean>(); 
 
 	private String score = null;
 	private String votes = null;
@@ -283,6 +284,7 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 				else
 				{
 					CancelDialog();
+					CommonUtils.AlertDialogDefault(TracksForPLaylist.this, "Dalratia downloader !", "Failed to add the track to the playlist.");
 				}
 			}
 		});
@@ -314,6 +316,7 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 				if (response != null)
 				{
 					CancelDialog();
+					CommonUtils.AlertDialogDefault(TracksForPLaylist.this, "Dalratia downloader !", "Failed to add the track to the playlist.");
 				} 
 				else 
 				{
@@ -387,7 +390,8 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 
 				result = document.toString();
 
-				score = document.getElementById("score").text();   
+				// A page without a score element gives an empty score.
+				score = document.select("#score").text();   
 				
 				Elements google = document.getElementsByClass("mixtape-views");
 				
@@ -404,10 +408,11 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 					}
 				}
 				
-				// Both lists are cleared off the UI thread. The adapter is only rebuilt in
-				// onPostExecute.
+				// This screen's list has no adapter yet; the adapter is only built in
+				// onPostExecute. The global list is replaced, not cleared, because it may be an
+				// earlier screen's list that its adapter still shows.
 				templist.clear();
-				Global.arrangedtrackArrayList.clear();
+				Global.arrangedtrackArrayList = new ArrayList<TrackBean>();
 				
 				Elements gettrackid = document.getElementsByTag("tr");
 				

@@ -12,12 +12,14 @@ import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.bridalio.Preferences.Preferences;
 import com.bridalio.database.TempDB;
 import com.dalratia.R;
 
@@ -117,6 +119,7 @@ public class BrowseTest {
 		assertTrue(load(tap(R.id.nextButton)).endsWith("/main.php?p=1&l=24&range=1mo&sort=mostviews"));
 		assertEquals("1", ((TextView) main.findViewById(R.id.pageText)).getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.previousButton).getVisibility());
+		screen.pause().stop().restart().resume(); // another screen was opened and closed
 		assertTrue(load(tap(R.id.previousButton)).contains("/main.php?p=0&"));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.previousButton).getVisibility());
 
@@ -185,6 +188,30 @@ public class BrowseTest {
 		assertEquals("Now Playing", label.getText().toString());
 		label.performClick();
 		assertEquals(MusicPlayer.class.getName(), Host.nextActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void searchRowsOpenWhatTheListShows() {
+		SearchForPlaylist search = Robolectric.buildActivity(SearchForPlaylist.class).setup().get();
+		EditText box = (EditText) search.findViewById(R.id.searchEditText);
+		ListView list = (ListView) search.findViewById(R.id.searchList);
+		box.setText("a");
+		search.findViewById(R.id.searchButton).performClick();
+		Host.await(() -> list.getCount() == 10);
+		search.findViewById(R.id.nextButton).performClick();
+		Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("No data available.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(0, list.getCount()); // page 1 has no rows to tap
+
+		box.setText("intro");
+		search.findViewById(R.id.trackbutton).performClick();
+		Host.await(() -> list.getCount() == 8);
+		ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		search.findViewById(R.id.artistbutton).performClick(); // no search: the track rows stay
+		click(list, 1);
+		assertEquals("http://mobile.livemixtapes.com/dalratia/1001/dj-ace-summer-heat.html", Preferences.getPreference(search, "detailurl"));
+		assertEquals(TracksForPLaylist.class.getName(), Host.nextActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -118,6 +118,25 @@ public class MixtapePlayerTest {
 		assertEquals(6, Global.trackArrayList.size());
 	}
 
+	/** Opens a found mixtape's screen as a search row does, and waits for its tracks. */
+	private static ListView found(String page, int tracks) {
+		Preferences.setPreference(Host.app(), "detailurl", "http://mobile.livemixtapes.com" + page);
+		TracksForPLaylist found = Robolectric.buildActivity(TracksForPLaylist.class).setup().get();
+		ListView list = (ListView) found.findViewById(R.id.trackList);
+		Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == tracks);
+		return list;
+	}
+
+	@Test
+	public void foundMixtapesKeepTheirTracksWhileOthersLoadAndLoadWithoutAScore() {
+		ListView summer = found("/dalratia/1001/dj-ace-summer-heat.html", 3);
+		ListView night = found("/dalratia/1002/dj-blaze-metro-kid-night-shift.html", 4);
+		assertEquals(3, summer.getAdapter().getCount());
+		openMixtape("Velvet Tapes"); // Home's Tracks screen loads another mixtape
+		assertEquals(4, night.getAdapter().getCount());
+		found("/", 0); // a page with no score and no tracks: the site's front page
+	}
+
 	static String shown(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

@@ -119,6 +119,10 @@ public class TracksAdapter extends BaseAdapter {
 		FlurryAdNative adNative = GeminiAdFetcher.getInstance().getAdForIndex(position);
 		if (position != -1 && trackArrayList.get(position).getTrackid().equalsIgnoreCase("1212") && adNative != null && adNative.isReady()) {
 			holder.trackplayImage.setScaleType(ImageView.ScaleType.FIT_XY);
+			// A recycled row that showed another ad drops it before it is bound to this one.
+			if (adViewIds.containsKey(convertView.getId())) {
+				adViewIds.remove(convertView.getId()).removeTrackingView();
+			}
 			loadAdInView(holder, convertView, position, trackArrayList.get(position).getTrackname(),mImageLoader);
 			
 			// The id used here is the random one just set in loadAdInView, so each ad view gets
@@ -163,7 +167,8 @@ public class TracksAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (position == -1) ? trackArrayList.get(getOriginalContentPosition(position)) : GeminiAdFetcher.getInstance().getAdForIndex(position);
+		// Like getView: an ad slot row gives its ad, any other row its track.
+		return trackArrayList.get(position).getTrackid().equalsIgnoreCase("1212") ? GeminiAdFetcher.getInstance().getAdForIndex(position) : trackArrayList.get(position);
 	}
 	/**
 	 * Subtracts one for each full block of mRepeatAdAfter positions. With mRepeatAdAfter 4,
