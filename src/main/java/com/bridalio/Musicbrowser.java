@@ -125,6 +125,12 @@ public class Musicbrowser extends Activity implements View.OnClickListener {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		web.destroy();
+	}
+
 	// Shows the AdMob banner only when the Flurry banner fails
 	FlurryAdBannerListener bannerAdListener = new FlurryAdBannerListener()
 	{

@@ -43,6 +43,14 @@ public class Splashscreen extends Activity {
 		loadingTask.execute(new String[0]);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash that goes, as on rotation, takes its task along, so only the new splash opens the
+		// main screen.
+		loadingTask.cancel(true);
+	}
+
 	private void LoadProgress() {
 		try {
 			// Blocks for 4000 ms; it is called only from doInBackground, so the UI thread stays

@@ -95,9 +95,11 @@ public class GeminiAdFetcher {
 	}
 
 	private synchronized void onFetched(FlurryAdNative ad) {
-		// Ads that lack either image are not pooled.
+		// Ads that lack either image are not pooled, and are destroyed as nothing else holds them.
 		if (canUseThisAd(ad)) {
 			mPrefetchedAdList.add(ad);
+		} else if (ad != null) {
+			ad.destroy();
 		}
 
 		if (mFetchingAdsList.contains(ad)) {
