@@ -116,8 +116,11 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}
-		// Edit mode is not kept across a pause, so the label returns to "Edit". The list adapter
-		// itself is not rebuilt here.
+		// Edit mode is not kept across a pause, so a list left in delete mode is rebuilt without
+		// it and the label returns to "Edit".
+		if (editButton.getText().toString().equalsIgnoreCase("Done")) {
+			SetIndextList(false, getActivity());
+		}
 		editButton.setText("Edit");
 		
 	}
@@ -240,7 +243,7 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 				// sections maps a letter to the row index of its header, which displayListItem
 				// uses to jump. The map is never cleared, so letters that are no longer present
 				// keep their old entries.
-				sections.put(firstLetter, start);
+				sections.put(firstLetter.toUpperCase(Locale.UK), start);
 			}
 			// Add the mixtape to the list of dalratia
 			rows.add(new AlphabetListAdapter.Item(favoriteDalraTiaList.get(i).getMixtapetitle()));

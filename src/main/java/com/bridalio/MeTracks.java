@@ -48,6 +48,7 @@ import com.dalratia.R;
 import com.parse.Parse;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -148,8 +149,12 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 			nowplayingText.setVisibility(View.INVISIBLE);
 		}
 
-		// Resets the label but not the adapter's delete mode, so a list left in edit mode shows
-		// "Edit" after resuming.
+		// Edit mode is not kept across a pause: a track list left in delete mode is shown again
+		// without it, and the label goes back to "Edit".
+		if (editButton.getText().toString().equalsIgnoreCase("Done")) {
+			metrackadapter = new MeTrackAdapter(getActivity(), tracksectionlist, false);
+			trackList.setAdapter(metrackadapter);
+		}
 		editButton.setText("Edit");
 	}
 
@@ -504,11 +509,11 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 							Preferences.getPreference(getActivity(),
 									"username"));
 					for (int i = 0; i < tempdjslist.size(); i++) {
-						// Substring match on the DJ string, so the tapped name also matches longer
-						// names that contain it.
-						if (tempdjslist
+						// The tapped name is matched against each DJ of the comma-separated
+						// string, as setDJS split it.
+						if (Arrays.asList(tempdjslist
 								.get(i)
-								.getDjs()
+								.getDjs().split(","))
 								.contains(
 										djssectionlist.get(position).getDjsname())) {
 							Global.trackArrayList.add(new TrackBean(tempdjslist
@@ -581,11 +586,14 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 				} else if (Global.Filtered.get(position).getType()
 						.equalsIgnoreCase("dalratia")) {
 
-					// Plays every filtered row whose mixtape name matches the tapped row, ignoring
-					// case. This matches rows of any type, so the tapped mixtape row itself is
-					// included.
+					// Plays every filtered track whose mixtape name matches the tapped row, ignoring
+					// case. The tracks block holds every track of a matching mixtape, so the
+					// tapped mixtape row, which repeats one of them, is not queued.
 					for (int i = 0; i < Global.Filtered.size(); i++) {
-						if (Global.Filtered
+						if (!Global.Filtered.get(i).isSection()
+								&& Global.Filtered.get(i).getType()
+										.equalsIgnoreCase("tracks")
+								&& Global.Filtered
 								.get(i)
 								.getMixtapename()
 								.equalsIgnoreCase(
@@ -614,14 +622,13 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 
 				} else {
 
-					// For a DJ row the tracks come from the database, keeping each track whose DJ
-					// string contains the name. This is a substring match, so "DJ A" also matches
-					// "DJ AB".
+					// For a DJ row the tracks come from the database, keeping each track whose
+					// comma-separated DJ string names it, so "DJ A" does not match "DJ AB".
 					List<FavoriteTrackBean> tempdjslist = db.GetFavoritedTracks(Preferences
 							.getPreference(getActivity(), "username"));
 					for (int i = 0; i < tempdjslist.size(); i++) {
-						if (tempdjslist.get(i)
-								.getDjs()
+						if (Arrays.asList(tempdjslist.get(i)
+								.getDjs().split(","))
 								.contains(
 										Global.Filtered.get(position)
 												.getDjsname())) {
@@ -716,9 +723,11 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 								"", "", "", firstLetter, true));
 				// sections keeps only the latest start for a letter. The map is shared by all
 				// three lists and is never cleared, so keys left over from another tab stay.
-				sections.put(firstLetter, start);
+				sections.put(firstLetter.toUpperCase(Locale.UK), start);
 			}
 
+			rows.add(new AlphabetListAdapter.Item(favoriteTracksList.get(i)
+					.getTracktitle()));
 			tracksectionlist
 					.add(new FavoriteTrackSectionBean(favoriteTracksList.get(i)
 							.getDjs(), favoriteTracksList.get(i)
@@ -857,13 +866,13 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 		List<FavoriteTrackBean> templist = db.GetFavoritedTracks(Preferences
 				.getPreference(context, "username"));
 
-		// distinct dalratia by title
+		// distinct dalratia by title, whatever the case, as a tap on one plays them all
 		SortedSet<FavoriteTrackBean> persons = new TreeSet<FavoriteTrackBean>(
 				new Comparator<FavoriteTrackBean>() {
 					@Override
 					public int compare(FavoriteTrackBean lhs,
 							FavoriteTrackBean rhs) {
-						return lhs.getMixtapetitle().compareTo(
+						return lhs.getMixtapetitle().compareToIgnoreCase(
 								rhs.getMixtapetitle());
 					}
 				});
@@ -918,9 +927,11 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 				mixtapesectionlist
 						.add(new FavoriteTrackSectionBean("", "", "", "", "",
 								"", "", "", firstLetter, true));
-				sections.put(firstLetter, start);
+				sections.put(firstLetter.toUpperCase(Locale.UK), start);
 			}
 
+			rows.add(new AlphabetListAdapter.Item(mixtapelistList.get(i)
+					.getMixtapetitle()));
 			mixtapesectionlist
 					.add(new FavoriteTrackSectionBean(mixtapelistList.get(i)
 							.getDjs(), mixtapelistList.get(i)
@@ -1043,7 +1054,10 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 
 			if (spliter.length > 0) {
 				for (String item : spliter) {
-					alldjs.add(item);
+					// An empty piece (an empty field, or two commas in a row) names no DJ.
+					if (item.length() > 0) {
+						alldjs.add(item);
+					}
 				}
 			} else {
 				alldjs.add(favoriteTracksList.get(i).getDjs());
@@ -1116,9 +1130,10 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 				djssectionlist.add(new FavoriteDJSSectionBean(djslist.get(i)
 						.getDjsname(), djslist.get(i).getCount(), firstLetter,
 						true));
-				sections.put(firstLetter, start);
+				sections.put(firstLetter.toUpperCase(Locale.UK), start);
 			}
 
+			rows.add(new AlphabetListAdapter.Item(djslist.get(i).getDjsname()));
 			djssectionlist
 					.add(new FavoriteDJSSectionBean(djslist.get(i).getDjsname(),
 							djslist.get(i).getCount(), "", false));
@@ -1244,14 +1259,14 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 					@Override
 					public int compare(FavoriteTrackBean lhs,
 							FavoriteTrackBean rhs) {
-						return lhs.getMixtapetitle().compareTo(
+						return lhs.getMixtapetitle().compareToIgnoreCase(
 								rhs.getMixtapetitle());
 					}
 				});
 
 		persons.addAll(alltracks);
 
-		// Counts dalratia by distinct title, with the same case-sensitive rule as setMixtape.
+		// Counts dalratia by distinct title, with the same case-insensitive rule as setMixtape.
 		if (persons.size() > 0) {
 			filterarraylist.add(new FilterListBean("", "", "", "", "", "", "",
 					"", "Dalratia", String.valueOf(persons.size()), true));

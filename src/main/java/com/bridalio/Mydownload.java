@@ -45,6 +45,7 @@ import com.bridalio.service.MusicPlayerService;
 import com.dalratia.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -448,9 +449,9 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 tempdjslist = db.GetDownloadedTracks();
 
                 for (int i = 0; i < tempdjslist.size(); i++) {
-                    // The match uses contains, so a DJ name that is part of another DJ's name also
-                    // selects that DJ's tracks.
-                    if (tempdjslist.get(i).getDjs().contains(secdjslist.get(position).getDjsname())) {
+                    // The name is matched against each DJ of the comma-separated field, as setDJS
+                    // split it, so a DJ name that is part of another DJ's name selects only its own.
+                    if (Arrays.asList(tempdjslist.get(i).getDjs().split(",")).contains(secdjslist.get(position).getDjsname())) {
                         Global.trackArrayList.add(new TrackBean(tempdjslist.get(i).getTrackname(),
                                 Global.NEWFOLDERPATH + "/" + tempdjslist.get(i).getTrackname() + ".mp3",
                                 tempdjslist.get(i).getAlbumimage(), tempdjslist.get(i).getDjs(),
@@ -468,6 +469,11 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 startActivity(intent);
             }
         } else {    // filter list
+
+            // A header row names no track, mixtape or DJ, so tapping it starts nothing.
+            if (Global.Filtered.get(position).isSection()) {
+                return;
+            }
 
             filterList.setEnabled(false);
             new Handler().postDelayed(new Runnable() { // to prevent double click
@@ -513,10 +519,11 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 Global.IsDownlodedTracks = true;
                 Global.trackArrayList.clear();
 
-                // Every filter row with the same mixtape name matches, including the rows in the
-                // tracks block. A mixtape can therefore queue its tracks from that block.
+                // The tracks block holds every track of a matching mixtape, so the mixtape's tracks
+                // are queued from that block, and not its own row, which repeats one of them.
                 for (int i = 0; i < Global.Filtered.size(); i++) {
-                    if (Global.Filtered.get(i).getMixtapename().
+                    if (!Global.Filtered.get(i).isSection() && Global.Filtered.get(i).getType().equalsIgnoreCase("tracks") &&
+                            Global.Filtered.get(i).getMixtapename().
                             equalsIgnoreCase(Global.Filtered.get(position).getMixtapename())) {
                         Global.trackArrayList.add(new TrackBean(Global.Filtered.get(i).getTrackname(),
                                 Global.NEWFOLDERPATH + "/" + Global.Filtered.get(i).getTrackname() + ".mp3",
@@ -545,8 +552,8 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
 
                 for (int i = 0; i < tempdjslist.size(); i++) {
-                    // DJ rows are matched against the database with contains, as in the DJs tab.
-                    if (tempdjslist.get(i).getDjs().contains(Global.Filtered.get(position).getDjsname())) {
+                    // DJ rows are matched against each DJ of the field, as in the DJs tab.
+                    if (Arrays.asList(tempdjslist.get(i).getDjs().split(",")).contains(Global.Filtered.get(position).getDjsname())) {
                         Global.trackArrayList.add(new TrackBean(tempdjslist.get(i).getTrackname(),
                                 Global.NEWFOLDERPATH + "/" + tempdjslist.get(i).getTrackname() + ".mp3",
                                 tempdjslist.get(i).getAlbumimage(), tempdjslist.get(i).getDjs(),
@@ -608,8 +615,8 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
             // If we've changed to a new letter, add the previous letter to the alphabet scroller
             if (previousLetter != null && !firstLetter.equalsIgnoreCase(previousLetter)) {
-                // rows holds one Section per letter, so end and start count letter groups, not
-                // list positions of items.
+                // rows holds a Section per letter and an Item per row, so end and start are list
+                // positions.
                 int end = rows.size() - 1;
 
 
@@ -634,10 +641,11 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 // sections maps a letter to its start value and is never cleared. Letters from a
                 // list built earlier stay until the same letter is written again. All three lists
                 // share this map, alphabet and rows.
-                sections.put(firstLetter, start);
+                sections.put(firstLetter.toUpperCase(Locale.UK), start);
             }
 
             // Add the track to the list
+            rows.add(new AlphabetListAdapter.Item(temptracklist.get(i).getTrackname()));
             sectracklist.add(new DowTracksBean(temptracklist.get(i).getDjs(), temptracklist.get(i).getAlbumimage(),
                     temptracklist.get(i).getAlbumname(), temptracklist.get(i).getMixtapeurl(), temptracklist.get(i).getTrackname(),
                     temptracklist.get(i).getTrackid(), "", false));
@@ -822,12 +830,13 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
             if (!firstLetter.equalsIgnoreCase(previousLetter)) {
                 rows.add(new AlphabetListAdapter.Section(firstLetter));
                 secmixtapelist.add(new DowTracksBean("", "", "", "", "", "", firstLetter, true));
-                sections.put(firstLetter, start);
+                sections.put(firstLetter.toUpperCase(Locale.UK), start);
             }
 
             // Add the mixtape to the list
+            rows.add(new AlphabetListAdapter.Item(allmixtapelist.get(i).getMixtapetitle()));
             secmixtapelist.add(new DowTracksBean(allmixtapelist.get(i).getDjs(), allmixtapelist.get(i).getMixtapethumburl(), allmixtapelist.get(i).getMixtapetitle(),
-                    allmixtapelist.get(i).getMixtapeurl(), allmixtapelist.get(i).getTracktitle(), temptracklist.get(i).getTrackid(), "", false));
+                    allmixtapelist.get(i).getMixtapeurl(), allmixtapelist.get(i).getTracktitle(), allmixtapelist.get(i).getTrackurl(), "", false));
 
             previousLetter = firstLetter;
         }
@@ -943,7 +952,10 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
             // branch is reached only for input such as ",,", where split returns an empty array.
             if (spliter.length > 0) {
                 for (String temp : spliter) {
-                    alldjs.add(temp);
+                    // An empty piece (an empty field, or two commas in a row) names no DJ.
+                    if (temp.length() > 0) {
+                        alldjs.add(temp);
+                    }
                 }
             } else {
                 alldjs.add(tempdjslist.get(i).getDjs());
@@ -1013,10 +1025,11 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 // The DJ header row reuses the name and count of the first DJ in its group. It is
                 // marked as a header by the letter and the true flag.
                 secdjslist.add(new DowDjsBean(alldjslist.get(i).getDjsname(), alldjslist.get(i).getCount(), firstLetter, true));
-                sections.put(firstLetter, start);
+                sections.put(firstLetter.toUpperCase(Locale.UK), start);
             }
 
             // Add the dj to the list
+            rows.add(new AlphabetListAdapter.Item(alldjslist.get(i).getDjsname()));
             secdjslist.add(new DowDjsBean(alldjslist.get(i).getDjsname(), alldjslist.get(i).getCount(), "", false));
 
             previousLetter = firstLetter;

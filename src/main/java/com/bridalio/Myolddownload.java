@@ -75,10 +75,10 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 		downloadedTrackList.clear();
 		File fileDirectory = new File(Global.OLDFOLDERPATH);
 		if (fileDirectory.isDirectory()) {
-			// listFiles can return null for an unreadable directory even when isDirectory is true,
-			// which would throw here.
+			// listFiles can return null for an unreadable directory even when isDirectory is true;
+			// such a folder lists nothing.
 			File[] dirFiles = fileDirectory.listFiles();
-			if (dirFiles.length != 0) {
+			if (dirFiles != null && dirFiles.length != 0) {
 				for (int ii = 0; ii < dirFiles.length; ii++) {
 					// The display name is the last path segment, e.g. "/a/b/song.mp3" gives
 					// "song.mp3"; the full path is kept as the track id.

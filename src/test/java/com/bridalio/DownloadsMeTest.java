@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -92,7 +94,9 @@ public class DownloadsMeTest {
 
 	@Test
 	public void mydownloadListsByTrackMixtapeAndDjSearchesAndPlaysFromTheFile() {
-		DownloadTracksTest.download("Summer Heat", "DJ Ace", "550102:Sunset Drive", "550103:Heatwave");
+		// one track a batch, as a batch's tracks are saved in the order they finish
+		DownloadTracksTest.download("Summer Heat", "DJ Ace", "550102:Sunset Drive");
+		DownloadTracksTest.download("Summer Heat", "DJ Ace", "550103:Heatwave");
 		DownloadTracksTest.download("Night Shift", "DJ Blaze,Metro Kid", "550202:Late Train");
 		click(R.id.newdownloadButton);
 		ListView tracks = (ListView) main.findViewById(R.id.mydownloadtrackList);
@@ -100,7 +104,10 @@ public class DownloadsMeTest {
 		assertEquals(List.of("N", "Late Train", "S", "Sunset Drive", "Heatwave"), titles(tracks));
 
 		click(R.id.mixtapeButton);
-		assertEquals(List.of("N", "Night Shift", "S", "Summer Heat"), titles((ListView) main.findViewById(R.id.mixtapeList)));
+		ListView mixtapes = (ListView) main.findViewById(R.id.mixtapeList);
+		assertEquals(List.of("N", "Night Shift", "S", "Summer Heat"), titles(mixtapes));
+		// a mixtape row carries a track of its own
+		assertEquals("http://mobile.livemixtapes.com/play/550202", ((DowTracksBean) mixtapes.getAdapter().getItem(1)).getTrackurl());
 		click(R.id.djsButton);
 		ListView djs = (ListView) main.findViewById(R.id.djsList);
 		List<String> names = new ArrayList<>();
@@ -119,6 +126,13 @@ public class DownloadsMeTest {
 			found.add(row.isSection() ? row.getSectionname() + " " + row.getSectioncount() : row.getType());
 		}
 		assertEquals(List.of("Tracks 2", "tracks", "tracks", "Dalratia 1", "dalratia", "DJS 1", "djs"), found);
+		// the mixtape row queues its tracks once; a header row starts nothing
+		ListView filtered = (ListView) main.findViewById(R.id.filterList);
+		filtered.performItemClick(null, 4, 4);
+		assertEquals(MusicPlayer.class.getName(), Host.nextActivity().getComponent().getClassName());
+		assertEquals(List.of("Sunset Drive", "Heatwave"), MeTabTest.queue());
+		filtered.performItemClick(null, 5, 5);
+		assertNull(Host.nextActivity());
 		click(R.id.cancelButton);
 		assertEquals(View.GONE, main.findViewById(R.id.filterFrame).getVisibility());
 
@@ -126,6 +140,23 @@ public class DownloadsMeTest {
 		tracks.performItemClick(null, 4, 4);
 		assertEquals(MusicPlayer.class.getName(), Host.nextActivity().getComponent().getClassName());
 		assertPlays(Global.NEWFOLDERPATH + "/Heatwave.mp3");
+	}
+
+	@Test
+	public void mydownloadSideIndexJumpsToTheTouchedLetterWhateverItsCaseAndSkipsEmptyDjNames() {
+		DownloadTracksTest.download("Night Shift", "DJ Blaze,,Metro Kid", "550202:Late Train");
+		DownloadTracksTest.download("velvet tapes", "Lady Rhymes", "550301:Velvet");
+		DownloadTracksTest.download("velvet tapes", "Lady Rhymes", "550302:Paper Hearts");
+		click(R.id.newdownloadButton);
+		ListView tracks = (ListView) main.findViewById(R.id.mydownloadtrackList);
+		assertEquals(List.of("N", "Late Train", "v", "Velvet", "Paper Hearts"), titles(tracks));
+		ViewGroup index = (ViewGroup) main.findViewById(R.id.sideIndex);
+		View v = index.getChildAt(1); // V
+		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, v.getTop() + v.getHeight() / 2f, 0));
+		assertEquals(2, tracks.getSelectedItemPosition());
+
+		click(R.id.djsButton);
+		assertEquals(6, ((ListView) main.findViewById(R.id.djsList)).getAdapter().getCount()); // D, DJ Blaze, L, Lady Rhymes, M, Metro Kid
 	}
 
 	static List<String> titles(ListView list) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,6 +124,21 @@ public class MeFilterDeleteRulesTest {
 		filter("");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mainLL).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.filterFrame).getVisibility());
+	}
+
+	@Test
+	public void trackSideIndexJumpsToTheTouchedLetterAndEmptyDjNamesAreSkipped() {
+		favouriteTrack("DJ Ace", "Summer Heat", "Sunset Drive", "550102");
+		favouriteTrack("DJ Blaze,,Metro Kid", "Night Shift", "Late Train", "550202");
+		open(R.id.trackButton);
+		// N, Late Train, S, Sunset Drive: the second letter is the third row
+		ViewGroup index = (ViewGroup) main.findViewById(R.id.sideIndex);
+		View letter = index.getChildAt(1);
+		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letter.getTop() + letter.getHeight() / 2f, 0));
+		assertEquals(2, ((ListView) main.findViewById(R.id.trackList)).getSelectedItemPosition());
+		main.findViewById(R.id.djsButton).performClick();
+		Host.await(() -> true);
+		assertEquals(5, ((ListView) main.findViewById(R.id.djsList)).getAdapter().getCount()); // D, DJ Ace, DJ Blaze, M, Metro Kid
 	}
 
 	@Test

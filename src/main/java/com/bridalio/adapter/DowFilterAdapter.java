@@ -136,9 +136,11 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	    @SuppressWarnings("unchecked")
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
-			// The adapter now points at the shared Global.Filtered list, or at original when the
-			// constraint is empty, rather than at a copy of it.
-			filterarraylist = (List<FilterListBean>) results.values; // has the filtered values
+			// Global.Filtered is refilled here on the UI thread, not in performFiltering, so the
+			// list on screen never changes without a notification. The adapter now points at it.
+			Global.Filtered.clear();
+			Global.Filtered.addAll((List<FilterListBean>) results.values);
+			filterarraylist = Global.Filtered; // has the filtered values
 
 	        DowFilterAdapter.this.notifyDataSetChanged();  // notifies the data with new filtered values
 	        
@@ -169,9 +171,9 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	        	
 	            // Matches are grouped by type, each group headed by a section row with its count
 	             CharSequence lowercase = constraint.toString().toLowerCase();
-	            	// Global.Filtered is reused on every run and cleared here, so results from an
-	            	// earlier query never carry over.
-	            	Global.Filtered.clear();
+	            	// Each run fills a list of its own, so results from an earlier query never carry
+	            	// over and the list on screen is left alone.
+	            	List<FilterListBean> filtered = new ArrayList<FilterListBean>();
 
 	                // Each type is scanned in its own pass so the result stays grouped in the
 	                // order tracks, dalratia, DJs.
@@ -183,7 +185,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	                  	  // Matching is a case-insensitive substring test on the mixtape name; a
 	                  	  // null name here would throw.
 	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
-	                  		  Global.Filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","tracks","","",false));
+	                  		  filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","tracks","","",false));
 	                    	  
 	                       }
 	                	}
@@ -192,33 +194,33 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	                }
 	                // temp marks where this group starts. The header is inserted there only if the
 	                // group is non-empty, and its count is the number of rows added after temp.
-	                if(Global.Filtered.size()>temp)
+	                if(filtered.size()>temp)
 	                {
-	                	Global.Filtered.add(temp, new FilterListBean("","", "","","","","","tracks", "Tracks",String.valueOf(Global. Filtered.size()-temp),true));
+	                	filtered.add(temp, new FilterListBean("","", "","","","","","tracks", "Tracks",String.valueOf(filtered.size()-temp),true));
 	                }
 	                // temp is moved past the header and the tracks group so the next header lands
 	                // at the start of the dalratia group.
-	                temp=Global.Filtered.size();
+	                temp=filtered.size();
 	                for (int i = 0; i < original.size(); i++) {
 
 	                	if(original.get(i).getType().equalsIgnoreCase("dalratia"))
 	                	{
 	                	  	String data=original.get(i).getMixtapename();
 	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
-	                  		  Global.Filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","dalratia","","",false));
+	                  		  filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","dalratia","","",false));
 	                    	  
 	                       }
 	                	}
 
 
 	                }
-	                if(Global.Filtered.size()>temp)
+	                if(filtered.size()>temp)
 	                {
 	                	// For example, with 3 tracks (4 rows including the header) and 2 mixtape
 	                	// matches, size is 6, temp is 4, and the header reads "2".
-	                	Global.Filtered.add(temp, new FilterListBean("","", "","","","","","dalratia", "Dalratia",String.valueOf(Global.Filtered.size()-temp),true));
+	                	filtered.add(temp, new FilterListBean("","", "","","","","","dalratia", "Dalratia",String.valueOf(filtered.size()-temp),true));
 	                }
-	                temp=Global.Filtered.size();
+	                temp=filtered.size();
 	                for (int i = 0; i < original.size(); i++) {
 
 	                	if(original.get(i).getType().equalsIgnoreCase("djs"))
@@ -226,21 +228,21 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	                	  	// DJ entries are matched on the DJ name, not on the mixtape name.
 	                	  	String data=original.get(i).getDjsname();
 	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
-	                  		  Global.Filtered.add(new FilterListBean("","","","","",original.get(i).getDjsname(),original.get(i).getDjscount(),"djs","","",false));
+	                  		  filtered.add(new FilterListBean("","","","","",original.get(i).getDjsname(),original.get(i).getDjscount(),"djs","","",false));
 	                    	  
 	                       }
 	                	}
 
 
 	                }
-	                if(Global.Filtered.size()>temp)
+	                if(filtered.size()>temp)
 	                {
-	                	Global.Filtered.add(temp, new FilterListBean("","","","","","","","djs", "DJS",String.valueOf(Global.Filtered.size()-temp),true));
+	                	filtered.add(temp, new FilterListBean("","","","","","","","djs", "DJS",String.valueOf(filtered.size()-temp),true));
 	                }
 
  
-	             results.count = Global.Filtered.size();
-	            results.values =  Global.Filtered;
+	             results.count = filtered.size();
+	            results.values =  filtered;
 	        }
 
 
