@@ -248,10 +248,10 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
 			break;
 		case R.id.previousButton:
 			if (CommonUtils.isNetworkAvailable(MusicPlayer.this)) {
-				// Previous wraps from the first track to the last one. The player is created
-				// before currentSongIndex changes, so the new index is passed explicitly. There is
-				// no empty-list check on this path.
-				if (currentSongIndex > 0) {
+				// Previous wraps from the first track to the last one, as it does from a saved index
+				// past the end of the list. The player is created before currentSongIndex changes,
+				// so the new index is passed explicitly. An empty list plays nothing.
+				if (currentSongIndex > 0 && currentSongIndex < Global.trackArrayList.size()) {
 					musicPlayerService.CreatePlayer(currentSongIndex - 1,
 							Global.IsDownlodedTracks);
 					currentSongIndex = currentSongIndex - 1;
@@ -261,7 +261,7 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
 							.get(currentSongIndex).getDjs());
 					albumnameText.setText(Global.trackArrayList
 							.get(currentSongIndex).getAlbumname());
-				} else {
+				} else if (!Global.trackArrayList.isEmpty()) {
 					musicPlayerService.CreatePlayer(
 							Global.trackArrayList.size() - 1,
 							Global.IsDownlodedTracks);
@@ -499,7 +499,7 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
 				Preferences.getPreference(MusicPlayer.this, "username"));
 		// The favorite is saved remotely first and recorded in the local db only when the save
 		// succeeds. The Parse objectId is kept so DeleteFavoritedTrack can later delete the same
-		// remote row. A failed save only closes the dialog and shows nothing.
+		// remote row. A failed save closes the dialog and says so.
 		parseObject.saveInBackground(new SaveCallback() {
 			public void done(ParseException response) {
 				CancelDialog();
@@ -520,6 +520,10 @@ public class MusicPlayer extends Activity implements View.OnClickListener,
 									.getPreference(MusicPlayer.this, "username"),
 							parseObject.getObjectId()));
 					favImageButton.setImageResource(R.drawable.favorited);
+				} else {
+					CommonUtils.AlertDialogDefault(MusicPlayer.this,
+							"Dalratia downloader !",
+							"Failed to add track to your favorites.");
 				}
 			}
 		});

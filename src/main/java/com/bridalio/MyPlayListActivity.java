@@ -58,6 +58,7 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 	
 	int temp = 0;
 	int i = 0;
+	boolean trackleft = false;
 	
 	private AdView adView;
 	private FlurryAdBanner mFlurryAdBanner = null;
@@ -283,11 +284,13 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 			    	  db.DeleteTrackFromPlaylist(object.getObjectId());
 				} catch (ParseException e) {
 					e.printStackTrace();
+					trackleft = true;
 				}
 			    } 
 			    if(temp == addTrackToPlayList.size())
 			    {
-			    	SetAdapter(clearplaylist);
+			    	// A track whose delete failed keeps the playlist, whose list is then reloaded
+			    	SetAdapter(clearplaylist || trackleft);
 			    }
 			  }
 			});
@@ -297,6 +300,7 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 	public void SetAdapter(boolean clearplaylist)
 	{
       temp = 0;
+      trackleft = false;
     	  
       if(clearplaylist)
   	  {
@@ -328,6 +332,7 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 			    	
 				} catch (ParseException e) {
 					e.printStackTrace();
+					CancelDialog();
 				}
 		    } else 
 		    {

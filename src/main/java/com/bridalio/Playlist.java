@@ -214,7 +214,7 @@ public class Playlist extends Fragment implements OnClickListener, OnItemClickLi
 
 	/**
 	 * The name is checked across all users, not only the current one, so playlist names are unique
-	 * app-wide; a query error just closes the progress dialog with no message.
+	 * app-wide; a query error closes the progress dialog and shows its message.
 	 */
 	private void IsPlaylistExist(final String playlistname) {
 		ShowDialog();
@@ -235,6 +235,8 @@ public class Playlist extends Fragment implements OnClickListener, OnItemClickLi
 					}
 				} else {
 					CancelDialog();
+					CommonUtils.AlertDialogDefault(getActivity(),
+							"Dalratia downloader !", e.getMessage());
 				}
 			}
 		});
@@ -254,10 +256,9 @@ public class Playlist extends Fragment implements OnClickListener, OnItemClickLi
 							"Dalratia downloader !",
 							e.getMessage());
 				} else {
-					// The name is read again from the dialog's EditText rather than the checked
-					// argument, so it is stored untrimmed as typed.
-					db.CreatePlayList(new CreatePlaylistBean(playlistEditText
-							.getText().toString(), Preferences.getPreference(
+					// The checked name is stored, untrimmed as typed.
+					db.CreatePlayList(new CreatePlaylistBean(playlistname,
+							Preferences.getPreference(
 							getActivity(), "username"),
 							parseObject.getObjectId()));
 					createPlaylist.clear();

@@ -198,7 +198,7 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Names are checked across all "Playlist" rows with no username filter, so a name used by any
-	 * user is refused. A query error only dismisses the progress dialog and shows nothing.
+	 * user is refused. A query error dismisses the progress dialog and shows its message.
 	 */
 	private void IsPlaylistExist(final String playlistname) {
 		ShowDialog();
@@ -221,6 +221,8 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 					}
 				} else {
 					CancelDialog();
+					CommonUtils.AlertDialogDefault(PlaylistActivity.this,
+							"Dalratia downloader !", response.getMessage());
 				}
 			}
 		});
@@ -229,8 +231,7 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Runs only after IsPlaylistExist found no "Playlist" row with this name, with the progress
 	 * dialog still showing; every path through the save callback dismisses it. The local row takes
-	 * its name from playlistEditText at callback time, not from playlistname, so text typed into a
-	 * newer dialog before the save returns would be stored locally.
+	 * the same checked playlistname as the remote one.
 	 */
 	private void CreatePlaylist(final String playlistname) {
 		final ParseObject parseObject = new ParseObject("Playlist");
@@ -248,8 +249,8 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 					// The local row is written only after the remote save succeeds, so it can
 					// carry the objectId that Parse assigned; on failure nothing is stored locally
 					// and the error message is shown.
-					db.CreatePlayList(new CreatePlaylistBean(playlistEditText
-							.getText().toString(), Preferences.getPreference(
+					db.CreatePlayList(new CreatePlaylistBean(playlistname,
+							Preferences.getPreference(
 							PlaylistActivity.this, "username"), parseObject
 							.getObjectId()));
 					// clear() empties the list the old adapter holds, then the field is pointed at
@@ -303,8 +304,8 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Duplicate check keys on playlist name plus track title only, so the same title from a
-	 * different mixtape counts as already present. The playlist name is read back from the
+	 * Duplicate check keys on playlist name, track title and mixtape, so the same title from a
+	 * different mixtape is not taken as already present. The playlist name is read back from the
 	 * preference that onItemClick set just before.
 	 */
 	private void IsTrackExistInPlaylist(final int position) {
@@ -314,6 +315,8 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 				.getPreference(this, "playlistname"));
 		parseQuery.whereEqualTo("trackTitle",
 				intent.getStringExtra("atptracktitle"));
+		parseQuery.whereEqualTo("mixtapeURL",
+				intent.getStringExtra("atpmixtapeurl"));
 		parseQuery.findInBackground(new FindCallback<ParseObject>() {
 			@Override
 			public void done(List<ParseObject> list, ParseException response) {
@@ -332,6 +335,8 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 					}
 				} else {
 					CancelDialog();
+					CommonUtils.AlertDialogDefault(PlaylistActivity.this,
+							"Dalratia downloader !", response.getMessage());
 				}
 			}
 		});
@@ -363,10 +368,12 @@ public class PlaylistActivity extends Activity implements View.OnClickListener,
 		parseObject.saveInBackground(new SaveCallback() {
 			@Override
 			public void done(ParseException response) {
-				// Both branches dismiss the progress dialog, but only success writes the local row
-				// and tells the user; a failed save leaves the screen without a message.
+				// Both branches dismiss the progress dialog, but only success writes the local row;
+				// a failed save shows its message.
 				if (response != null) {
 					CancelDialog();
+					CommonUtils.AlertDialogDefault(PlaylistActivity.this,
+							"Dalratia downloader !", response.getMessage());
 				} else {
 					CancelDialog();
 					db.AddTrackToPlaylist(new AddTrackToPlayListBean(intent

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.InflateException;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ import com.bridalio.utils.CommonUtils;
 import com.dalratia.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Random;
 
 import org.jsoup.Jsoup;
@@ -402,6 +404,10 @@ public class Radio extends Fragment implements OnClickListener,OnItemClickListen
 	};
 
 	class GetRadioPlayList extends AsyncTask<String, Void, String> {
+		// The fetched tracks, null when the fetch failed; the shared list is changed only on the
+		// UI thread, in onPostExecute.
+		private ArrayList<RadioTrackBean> tracks;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -426,16 +432,16 @@ public class Radio extends Fragment implements OnClickListener,OnItemClickListen
 				Document doc = Jsoup.connect(url).get();
 				Elements getradiodetail = doc.getElementsByTag("playlist");
 
-				// The shared list is cleared only after the document is parsed, so a failed fetch
-				// leaves the old tracks in place.
-				Global.radioTrackArrayList.clear();
+				// The tracks are gathered apart from the shared list, which the list on screen shows,
+				// so a failed fetch leaves the old tracks in place.
+				tracks = new ArrayList<RadioTrackBean>();
 
 				for (Element element : getradiodetail) {
 					Elements gettrackdetail = element.getElementsByTag("track");
 
 					for (Element trackelement : gettrackdetail) {
 						// Missing attributes come back from Jsoup as empty strings, not null.
-						Global.radioTrackArrayList
+						tracks
 								.add(new RadioTrackBean(trackelement.attr("title"),
 										trackelement.attr("location"),
 										trackelement.attr("image"),
@@ -451,7 +457,7 @@ public class Radio extends Fragment implements OnClickListener,OnItemClickListen
 				e.printStackTrace();
 			}
 
-			// The result is unused; onPostExecute reads the outcome from
+			// The result is unused; onPostExecute reads the outcome from tracks and
 			// Global.radioTrackArrayList.
 			return null;
 		}
@@ -462,14 +468,20 @@ public class Radio extends Fragment implements OnClickListener,OnItemClickListen
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
+			if (tracks != null) {
+				Global.radioTrackArrayList.clear();
+				Global.radioTrackArrayList.addAll(tracks);
+			}
 			// An empty list after the fetch, whether from a network error or no tracks, is
-			// reported as a load failure.
+			// reported as a load failure. The list's own activity is used, since the user may have
+			// left this screen (getActivity() is then null) and come back to the same view; the
+			// alert is shown only while the screen is attached.
 			if (Global.radioTrackArrayList.size() > 0) {
-				radiotrackadapter = new RadioTrackAdapter(getActivity(),
+				radiotrackadapter = new RadioTrackAdapter((FragmentActivity) radiolist.getContext(),
 						Global.radioTrackArrayList);
 				radiolist.setAdapter(radiotrackadapter);
 
-			} else {
+			} else if (getActivity() != null) {
 				CommonUtils.AlertDialogDefault(getActivity(),
 						"Failed to load dalratia.",
 						"A server with the specified hostname could not be found.");

@@ -24,8 +24,9 @@ import java.util.ArrayList;
  */
 public class ReorderPlaylist extends Activity implements View.OnClickListener{
 	/**
-	 * Static, so the snapshot outlives this instance; Init clears it each time the screen opens,
-	 * so it only ever holds the order from the latest entry.
+	 * Static, so the snapshot outlives this instance; Init clears it each time the screen is
+	 * entered anew (not when it is recreated), so it only ever holds the order from the latest
+	 * entry.
 	 */
 	public static ArrayList<TrackBean> templist = new ArrayList<TrackBean>();
 	private ReorderPlayListAdapter reorderplaylistadapter;
@@ -46,7 +47,7 @@ public class ReorderPlaylist extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.reorderplaylist);
-		Init();
+		Init(savedInstanceState);
 	}
 	@Override
 	public void onPause(){
@@ -56,7 +57,7 @@ public class ReorderPlaylist extends Activity implements View.OnClickListener{
 			mProgressDialog.dismiss();
 		}
 	}
-	private void Init(){
+	private void Init(Bundle savedInstanceState){
 		backText =(TextView)findViewById(R.id.backText);
 		backText.setOnClickListener(this);
 		
@@ -72,13 +73,16 @@ public class ReorderPlaylist extends Activity implements View.OnClickListener{
 		playButton =(Button)findViewById(R.id.playButton);
 		playButton.setOnClickListener(this);
 		
-		// Keep a copy of the current order so it can be restored when leaving without playing
-		templist.clear();
-		for(int i=0;i<Global.trackArrayList.size();i++)
-		{
-			// New TrackBean objects are built so the snapshot shares no instances with the live
-			// list that the drops rearrange.
-			templist.add(new TrackBean(Global.trackArrayList.get(i).getTrackname(), Global.trackArrayList.get(i).getTrackid(), Global.trackArrayList.get(i).getAlbumimage(), Global.trackArrayList.get(i).getDjs(), Global.trackArrayList.get(i).getAlbumname(), Global.trackArrayList.get(i).getMixtapeurl()));
+		// Keep a copy of the current order so it can be restored when leaving without playing;
+		// a screen recreated (e.g. rotated) keeps the copy taken on entry
+		if (savedInstanceState == null) {
+			templist.clear();
+			for(int i=0;i<Global.trackArrayList.size();i++)
+			{
+				// New TrackBean objects are built so the snapshot shares no instances with the live
+				// list that the drops rearrange.
+				templist.add(new TrackBean(Global.trackArrayList.get(i).getTrackname(), Global.trackArrayList.get(i).getTrackid(), Global.trackArrayList.get(i).getAlbumimage(), Global.trackArrayList.get(i).getDjs(), Global.trackArrayList.get(i).getAlbumname(), Global.trackArrayList.get(i).getMixtapeurl()));
+			}
 		}
 		 // The adapter is given the live list itself, so drops change Global.trackArrayList
 		 // directly and only need a notify to redraw.

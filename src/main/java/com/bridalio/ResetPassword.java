@@ -32,6 +32,13 @@ public class ResetPassword extends Activity implements View.OnClickListener{
 		setContentView(R.layout.resetpassword);
 		Init();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The dialog would outlive the screen's window, for example when it is rotated while a
+		// request is pending.
+		CancelDialog();
+	}
 	private void Init(){
 		backText = (TextView)findViewById(R.id.backText);
 		backText.setOnClickListener(this);
@@ -79,8 +86,13 @@ public class ResetPassword extends Activity implements View.OnClickListener{
 		ParseUser.requestPasswordResetInBackground(emailEditText.getText().toString().trim(), new RequestPasswordResetCallback() {
 			  @Override
 			  public void done(ParseException response) {
+				  // A dialog no longer showing means this screen was destroyed meanwhile, and
+				  // nothing is shown on it.
+				  if (mProgressDialog == null || !mProgressDialog.isShowing()) {
+					  return;
+				  }
 				  // Dismissed on both outcomes; the dialog cannot be cancelled by the user, so
-				  // this is the only way it closes.
+				  // this and onDestroy are the only ways it closes.
 				  CancelDialog();
 			    // A null exception means Parse accepted the request; the field is cleared so the
 			    // same address is not sent again by accident.

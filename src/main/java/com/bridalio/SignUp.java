@@ -40,6 +40,14 @@ public class SignUp extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The dialog would outlive the screen's window, for example when it is rotated while a
+		// sign-up is pending.
+		CancelDialog();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Leaving this screen always returns to AccountActivity by starting it again, because this
 		// screen is closed first.
@@ -106,8 +114,8 @@ public class SignUp extends Activity implements View.OnClickListener {
 				.trim())) {
 			CommonUtils.AlertDialogDefault(SignUp.this, "Dalratia downloader !", "Enter Confirm Password.");
 
-		} else if (!passwordEditText.getText().toString().trim()
-				.equals(conpasswordEditText.getText().toString().trim())) {
+		} else if (!passwordEditText.getText().toString()
+				.equals(conpasswordEditText.getText().toString())) {
 			
 			CommonUtils.AlertDialogDefault(SignUp.this,"Dalratia downloader !", "Password mismatch.");
 			
@@ -116,14 +124,16 @@ public class SignUp extends Activity implements View.OnClickListener {
 			ShowDialog();
 			ParseUser parseUser = new ParseUser();
 			parseUser.setUsername(usernameEditText.getText().toString().trim());
-			// The password is saved trimmed here, while SignIn sends it untrimmed; a password with
-			// edge spaces would not match at sign-in.
-			parseUser.setPassword(passwordEditText.getText().toString().trim());
+			// The password is saved as typed, as SignIn sends it, so edge spaces match at sign-in.
+			parseUser.setPassword(passwordEditText.getText().toString());
 			parseUser.setEmail(emailEditText.getText().toString().trim());
 
 			parseUser.signUpInBackground(new SignUpCallback() {
 
 				public void done(ParseException response) {
+					// A dialog no longer showing means this screen was destroyed meanwhile: the
+					// name is still stored on success, but no alert is shown on it.
+					boolean showing = mProgressDialog.isShowing();
 					// The dialog closes whatever the outcome so the screen stays usable after an
 					// error.
 					CancelDialog();
@@ -134,7 +144,7 @@ public class SignUp extends Activity implements View.OnClickListener {
 								"username", usernameEditText.getText()
 										.toString().trim());
 						finish();
-					} else {
+					} else if (showing) {
 						// The server's error message is shown as it is, for example for a username
 						// that is already taken.
 						CommonUtils.AlertDialogDefault(SignUp.this, "Dalratia downloader !", response.getMessage());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Sign up, sign in, reset password and sign out, from the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,41 @@ public class AccountsTest {
 		idle();
 		assertEquals("An email sent to your address to reset password.", alert());
 		assertEquals("", ((EditText) reset.findViewById(R.id.emailEditText)).getText().toString());
+	}
+
+	@Test
+	public void aPasswordWithEdgeSpacesSignsInAsItWasSignedUp() {
+		Activity signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+		fill(signUp, R.id.usernameEditText, "eli", R.id.emailEditText, "eli@mail.com",
+				R.id.passwordEditText, " my pass ", R.id.conpasswordEditText, " my pass ");
+		signUp.findViewById(R.id.signupText).performClick();
+		idle();
+		Activity signIn = Robolectric.buildActivity(SignIn.class).setup().get();
+		fill(signIn, R.id.usernameEditText, "eli", R.id.passwordEditText, " my pass ");
+		signIn.findViewById(R.id.signinText).performClick();
+		idle();
+		assertTrue(signIn.isFinishing());
+	}
+
+	@Test
+	public void answersArrivingAfterTheScreenWasRecreatedShowNoAlertOnIt() {
+		newUser("fin", "fin@mail.com", "pw");
+		ActivityController<ResetPassword> reset = Robolectric.buildActivity(ResetPassword.class).setup();
+		fill(reset.get(), R.id.emailEditText, "fin@mail.com");
+		reset.get().findViewById(R.id.resetPassButton).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		reset.recreate(); // e.g. the device is rotated while the request is pending
+		idle();
+		assertEquals(loading, ShadowAlertDialog.getLatestAlertDialog()); // no alert after it
+
+		ActivityController<SignUp> signUp = Robolectric.buildActivity(SignUp.class).setup();
+		fill(signUp.get(), R.id.usernameEditText, "fin", R.id.emailEditText, "fin2@mail.com",
+				R.id.passwordEditText, "pw2", R.id.conpasswordEditText, "pw2");
+		signUp.get().findViewById(R.id.signupText).performClick(); // a taken name
+		loading = ShadowDialog.getLatestDialog();
+		signUp.recreate();
+		idle();
+		assertEquals(loading, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridalio.database.Bean.RadioPlaylistBean;
+import com.bridalio.database.Bean.RadioPlaylistTrackBean;
+import com.bridalio.database.TempDB;
 import com.bridalio.service.MusicPlayerService;
 import com.dalratia.R;
 
@@ -110,5 +117,26 @@ public class PlayerRulesTest {
 		tap(R.id.shuffleImage, 1);
 		int at = MusicPlayer.currentSongIndex;
 		assertEquals(QUEUE.get((at + 1) % 4), ends());
+	}
+
+	@Test
+	public void previousFromASavedPositionPastAShorterQueuePlaysItsLastTrack() {
+		TempDB db = new TempDB(p);
+		db.CreateRadioPL(new RadioPlaylistBean("One"));
+		db.AddTrackToRadioPL(new RadioPlaylistTrackBean("DJ Ace", "", "Summer Heat", PlaylistJobsTest.SUMMER, "One",
+				"Heatwave", "http://mobile.livemixtapes.com/play/550103"));
+		// offline, the one track of a radio playlist is tapped: it becomes the queue, the saved position stays 2
+		ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		RadioTracksActivity one = Robolectric.buildActivity(RadioTracksActivity.class,
+				new Intent(p, RadioTracksActivity.class).putExtra("radioplaylist", "One")).setup().get();
+		((ListView) one.findViewById(R.id.tracksList)).performItemClick(null, 0, 0);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		one.findViewById(R.id.nowplayingText).performClick();
+		p = Robolectric.buildActivity(MusicPlayer.class, Host.nextActivity()).setup().get();
+		tap(R.id.previousButton, 1);
+		prepared();
+		assertEquals("Heatwave", ((TextView) p.findViewById(R.id.tracknameText)).getText().toString());
 	}
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -222,6 +224,21 @@ public class PlaylistJobsTest {
 		assertEquals(0, find("Playlist", "username", "cy").size());
 		assertEquals(0, new TempDB(again).GetMyPlayLIst("cy").size());
 		assertEquals(pl.getObjectId(), Preferences.getPreference(again, "playlistobjectid"));
+	}
+
+	@Test
+	public void deletingAPlaylistRemovedElsewhereMeanwhileClosesTheLoadingDialog() throws Exception {
+		signIn("fo");
+		ParseObject pl = save("Playlist", "playlistName", "Fo Mix", "isPrivate", "No", "username", "fo");
+		MyPlayListActivity mine = openPlaylist("Fo Mix", 0);
+		mine.findViewById(R.id.deleteButton).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		while (!(dialog() instanceof ProgressDialog)) shadowOf(Looper.getMainLooper()).runOneTask();
+		// another device of the user deletes it after this one fetched it
+		ParseObject.createWithoutData("Playlist", pl.getObjectId()).delete();
+		Host.await(() -> true);
+		assertFalse(dialog().isShowing());
+		assertFalse(mine.isFinishing());
 	}
 
 	@Test

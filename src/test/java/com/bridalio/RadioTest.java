@@ -86,4 +86,19 @@ public class RadioTest {
 		assertEquals("Failed to load dalratia.", shadowOf(alert).getTitle().toString());
 		assertEquals("A server with the specified hostname could not be found.", shadowOf(alert).getMessage().toString());
 	}
+
+	@Test
+	public void aFeedLoadedWhileAnotherTabIsShownIsListedOnComingBack() {
+		Global.radioTrackArrayList.clear();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		Host.await(() -> Host.texts(main.getWindow().getDecorView()).contains("Summer Heat"));
+		main.findViewById(R.id.radiobutton).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.findViewById(R.id.tabmeButton).performClick(); // before the feed is in (its dialog gone, the app left and resumed)
+		main.getSupportFragmentManager().executePendingTransactions();
+		Host.await(() -> !Global.radioTrackArrayList.isEmpty());
+		main.findViewById(R.id.tabhomeButton).performClick();
+		Host.await(() -> main.findViewById(R.id.radiolist) != null && ((ListView) main.findViewById(R.id.radiolist)).getChildCount() > 2);
+		assertEquals(Arrays.asList("Heatwave", "Summer Heat", "DJ Ace"), Host.texts(((ListView) main.findViewById(R.id.radiolist)).getChildAt(2)));
+	}
 }

@@ -140,10 +140,9 @@ OnErrorListener, OnCompletionListener {
 
 	public void PrepareMediaPlayer(int trackposition, boolean isshuffleActive,
 			boolean isDownlodedTracks) {
-		// Drops the running timer so only one copy of the time task stays queued after this call.
-		if(Global.isplaying){
-			mHandler.removeCallbacks(mUpdateTimeTask);
-		}
+		// Drops the timer, running or left queued by a pause, so only one copy of the time task
+		// stays queued after this call.
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		Global.isplaying = true;
 		songindex = trackposition;
 		shuffleflag = isshuffleActive;
