@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,5 +57,21 @@ public class TempDBTest {
 		Host.await(() -> main.findViewById(R.id.trackButton) != null);
 		assertEquals("Tracks (2)", ((Button) main.findViewById(R.id.trackButton)).getText().toString().trim());
 		assertEquals("Dalratia (1)", ((Button) main.findViewById(R.id.mixtapeButton)).getText().toString().trim());
+	}
+
+	@Test
+	public void everyListReadClosesItsCursor() {
+		TempDB db = new TempDB(Host.app());
+		db.GetMyPlayLIst("ann");
+		db.GetMyTrackDetail("ann", "Road");
+		db.GetFavoritedMixtape("ann");
+		db.GetFavoritedTracks("ann");
+		db.GetRecentMixtape();
+		db.GetRecentTrack();
+		db.GetRadioPL();
+		db.GetDownloadedTracks();
+		db.GetRadioPLTrackDetail("Road");
+		assertEquals(List.of(), ShadowCloseGuard.getErrors().stream().map(Throwable::getMessage)
+				.filter(m -> m.contains("Cursor")).toList());
 	}
 }

@@ -271,6 +271,7 @@ public class TempDB extends DBAdapter {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return createPlaylist;
 	}
 
@@ -327,6 +328,7 @@ public class TempDB extends DBAdapter {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return AddTrackToPlayList;
 	}
 	
@@ -515,6 +517,7 @@ public class TempDB extends DBAdapter {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return createPlaylist;
 	}
 	
@@ -544,6 +547,7 @@ public class TempDB extends DBAdapter {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return favoriteTracklist;
 	}
 	
@@ -597,6 +601,7 @@ public class TempDB extends DBAdapter {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return recentDalratiaList;
 	}
 	
@@ -623,6 +628,7 @@ public class TempDB extends DBAdapter {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return recentTracklist;
 	}
 	
@@ -657,6 +663,7 @@ public class TempDB extends DBAdapter {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -733,6 +740,7 @@ public class TempDB extends DBAdapter {
 			Log.e("download list", "No data found");
 		}
 		
+		cursor.close();
 		return list;
 	}
 
@@ -766,6 +774,7 @@ public class TempDB extends DBAdapter {
 			Log.e("playlist", "No data found");
 		}
 	
+		cursor.close();
 		return list;
 	}
 	
