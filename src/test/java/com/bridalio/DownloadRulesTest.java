@@ -26,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 /** The choice, failure, delete and search rules of the downloads. */
@@ -83,6 +88,38 @@ public class DownloadRulesTest {
 		assertTrue(new File(Global.NEWFOLDERPATH, "Paper Hearts.mp3").exists());
 		assertFalse(new File(Global.NEWFOLDERPATH, "Lost.mp3").exists());
 		assertEquals(2, new TempDB(main).GetDownloadedTracks().size());
+	}
+
+	@Test
+	public void aTrackWhoseConnectionDropsPartwayShowsFailedAndLeavesNoFileNorRow() throws Exception {
+		// a server outside the proxy redirects the play address to audio that it cuts off after 1 KB
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		String base = "http://127.0.0.1:" + server.getLocalPort();
+		new Thread(() -> {
+			while (!server.isClosed()) {
+				try (Socket s = server.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					String request = in.readLine();
+					while (!in.readLine().isEmpty()) {
+					}
+					s.getOutputStream().write((request.contains("/play/")
+							? "HTTP/1.1 302 Found\r\nLocation: " + base + "/cut.mp3\r\nConnection: close\r\n\r\n"
+							: "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n" + "x".repeat(1024) + "\r\n").getBytes());
+				} catch (Exception e) {
+				}
+			}
+		}).start();
+		Global.arrangedtrackArrayList.clear();
+		Global.arrangedtrackArrayList.add(new TrackBean("Cut", base + "/play/1", "", "Lady Rhymes", "Velvet Tapes", ""));
+		DownloadTrackListing listing = Robolectric.buildActivity(DownloadTrackListing.class, new Intent(main, DownloadTrackListing.class)).setup().get();
+		listing.findViewById(R.id.selectallCheck).performClick();
+		listing.findViewById(R.id.downloadButton).performClick();
+		DownloadActivity progress = Robolectric.buildActivity(DownloadActivity.class, Host.nextActivity()).setup().get();
+		Host.await(() -> { Host.dropStoppedServices(); return Global.downloadedtracklist.size() == 1 && !CommonUtils.isDownloadServiceRunning(main); });
+		server.close();
+		assertFalse(new File(Global.NEWFOLDERPATH, "Cut.mp3").exists());
+		assertEquals(0, new TempDB(main).GetDownloadedTracks().size());
+		assertEquals(List.of("Cut", "Failed"), Host.texts(progress.findViewById(R.id.listView1)));
 	}
 
 	@Test

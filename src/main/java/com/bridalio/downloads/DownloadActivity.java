@@ -51,6 +51,16 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Else the static field and the service's adapter keep this screen's views alive after
+		// it is gone; a newer download screen's list view is left in place.
+		if(mListView == findViewById(R.id.listView1)){
+			mListView.setAdapter(null);
+			mListView = null;
+		}
+		super.onDestroy();
+	}
 
 
 

@@ -110,19 +110,19 @@ public class DownloadService extends Service {
 			task.cancel(true);
 		}
 	}
-	public static void UpdateUI(int position){
-		// The text must match getView's case-insensitive check, or the row shows as "Finished".
-		mstatus.set(position, "In progress");
-		if(com.bridalio.Global.IsMainActivityRunning){
-			Log.e("UpdateUI",""+position);
-			// Called from the download thread: the list is told on the UI thread, as a view may
-			// only be changed there.
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
+	public static void UpdateUI(final int position){
+		// Called from the download thread: the status list is changed and the list is told on
+		// the UI thread, where getView reads the list and a view may only be changed.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				// The text must match getView's case-insensitive check, or the row shows as "Finished".
+				mstatus.set(position, "In progress");
+				if(com.bridalio.Global.IsMainActivityRunning){
+					Log.e("UpdateUI",""+position);
 					adapter.notifyDataSetChanged();
 				}
-			});
-		}
+			}
+		});
 	}
 	public class Adapter extends ArrayAdapter<String>{
 
@@ -157,8 +157,8 @@ public class DownloadService extends Service {
 			tracktitle.setText(mtrackList.get(position));
 			tracktitle.setTag(""+position);
 			bar.setTag(""+position);
-			// Any status other than "Pending" or "In progress" is shown as "Finished", including
-			// the "finish" value set in onPostExecute.
+			// Any status other than "Pending", "In progress" or "Failed" is shown as "Finished",
+			// including the "finish" value set in onPostExecute.
 			if(mstatus.get(position).equalsIgnoreCase("Pending")){
 				statusText.setText("Pending");
 				baseLL.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -166,6 +166,9 @@ public class DownloadService extends Service {
 			}else if(mstatus.get(position).equalsIgnoreCase("In progress")){
 				statusText.setText("In progress");
 				baseLL.setBackgroundColor(Color.parseColor("#ffffff"));
+			}else if(mstatus.get(position).equalsIgnoreCase("Failed")){
+				statusText.setText("Failed");
+				baseLL.setBackgroundColor(Color.parseColor("#dddddd"));
 			}else{
 				statusText.setText("Finished");
 				baseLL.setBackgroundColor(Color.parseColor("#dddddd"));
@@ -188,9 +191,8 @@ public class DownloadService extends Service {
 					downloadtask.execute(new String[]{mUrlList.get(position),""+position,mtrackList.get(position)});
 				}
 			}else{
-				mBarList.set(position,bar);
 				bar.setProgress(mBarList.get(position).getProgress());
-				adapter.notifyDataSetChanged();
+				mBarList.set(position,bar);
 			}
 			return rowView;
 		}
@@ -200,6 +202,7 @@ public class DownloadService extends Service {
 		public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			int position=0;
 			private boolean interrupt = false;
+			private boolean failed = false;
 
 			@Override
 			protected Integer doInBackground(String... f_url) {
@@ -214,8 +217,8 @@ public class DownloadService extends Service {
 							.openConnection();
 					ucon2.setInstanceFollowRedirects(false);
 					// Redirects are turned off so the Location header can be read. If the response
-					// has no Location header, the URL constructor throws and the track is treated
-					// as done with no file.
+					// has no Location header, the URL constructor throws and the track is marked
+					// failed with no file.
 					URL url = new URL(ucon2.getHeaderField("Location"));
 					URLConnection conection = url.openConnection();
 					conection.connect();
@@ -247,7 +250,9 @@ public class DownloadService extends Service {
 						if(!interrupt){
 							total += count;
 							// publishing the progress....
-							publishProgress((int) (total * 100 / lenghtOfFile));
+							if(lenghtOfFile > 0){
+								publishProgress((int) (total * 100 / lenghtOfFile));
+							}
 							output.write(data, 0, count);
 						}else{
 							input.close();
@@ -261,6 +266,8 @@ public class DownloadService extends Service {
 					output.close();
 					input.close();
 				} catch (Exception e) {
+					Log.e("doInBackground", ""+e);
+					failed = true;
 				}
 				return position;
 			}
@@ -299,22 +306,22 @@ public class DownloadService extends Service {
 				super.onPostExecute(result);
 				Log.e("onPostExecute","onPostExecute->"+result);
 				Log.e("onPostExecute","onPostExecute->is interrupt"+interrupt);
-				// This runs even after an error or interrupt. Only a file that exists in the final
-				// folder is added to the database.
-				mstatus.set(result, "finish");
-				misdownloded.set(result,true);
+				// This runs even after an error or interrupt. A failed track is marked "Failed" and its partial
+				// file is neither moved nor added to the database.
+				mstatus.set(result, failed ? "Failed" : "finish");
+				misdownloded.set(result,!failed);
 				adapter.notifyDataSetChanged();
 				com.bridalio.Global.downloadedtracklist.add(result);
 				
 				// move the finished file from the temp folder to the final folder
 				File path = new File(com.bridalio.Global.TEMPFOLDERPATH+ "/"+mtrackList.get(result)+".mp3");
 				File newfile = new File(com.bridalio.Global.NEWFOLDERPATH+"/"+path.getName());
-				if(isInside(new File(com.bridalio.Global.TEMPFOLDERPATH), path)){
+				if(!failed && isInside(new File(com.bridalio.Global.TEMPFOLDERPATH), path)){
 					path.renameTo(newfile);
 				}
 				
 				File trackfile = new File(com.bridalio.Global.NEWFOLDERPATH+"/"+mtrackList.get(result)+".mp3");
-				if(isInside(new File(com.bridalio.Global.NEWFOLDERPATH), trackfile) && trackfile.exists()){		
+				if(!failed && isInside(new File(com.bridalio.Global.NEWFOLDERPATH), trackfile) && trackfile.exists()){		
 					Log.e("Down_Service","ADDED TO DB");
 					TempDB db = new TempDB(context);
 					db.AddDownloadedData(new DownloadedTracksBean(mtrackList.get(result), mUrlList.get(result), malbumimage.get(result), mdjs.get(result), malbumname.get(result), mmixtapeurl.get(result)));
