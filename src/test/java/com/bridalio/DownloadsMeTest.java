@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -150,9 +148,7 @@ public class DownloadsMeTest {
 		click(R.id.newdownloadButton);
 		ListView tracks = (ListView) main.findViewById(R.id.mydownloadtrackList);
 		assertEquals(List.of("N", "Late Train", "v", "Velvet", "Paper Hearts"), titles(tracks));
-		ViewGroup index = (ViewGroup) main.findViewById(R.id.sideIndex);
-		View v = index.getChildAt(1); // V
-		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, v.getTop() + v.getHeight() / 2f, 0));
+		MeFilterDeleteRulesTest.touchLetter(main, 1); // V
 		assertEquals(2, tracks.getSelectedItemPosition());
 
 		click(R.id.djsButton);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,13 +133,18 @@ public class MeFilterDeleteRulesTest {
 		favouriteTrack("DJ Blaze,,Metro Kid", "Night Shift", "Late Train", "550202");
 		open(R.id.trackButton);
 		// N, Late Train, S, Sunset Drive: the second letter is the third row
-		ViewGroup index = (ViewGroup) main.findViewById(R.id.sideIndex);
-		View letter = index.getChildAt(1);
-		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letter.getTop() + letter.getHeight() / 2f, 0));
+		touchLetter(main, 1);
 		assertEquals(2, ((ListView) main.findViewById(R.id.trackList)).getSelectedItemPosition());
 		main.findViewById(R.id.djsButton).performClick();
 		Host.await(() -> true);
 		assertEquals(5, ((ListView) main.findViewById(R.id.djsList)).getAdapter().getCount()); // D, DJ Ace, DJ Blaze, M, Metro Kid
+	}
+
+	/** Touches the side index at the middle of its letter at the given place. */
+	static void touchLetter(Activity screen, int place) {
+		ViewGroup index = (ViewGroup) screen.findViewById(R.id.sideIndex);
+		View letter = index.getChildAt(place);
+		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letter.getTop() + letter.getHeight() / 2f, 0));
 	}
 
 	@Test
