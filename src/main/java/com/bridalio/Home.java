@@ -260,7 +260,7 @@ public class Home extends Fragment implements View.OnClickListener,
 		albumLL = (LinearLayout) view.findViewById(R.id.albumLL);
 		djsLL = (LinearLayout) view.findViewById(R.id.djsLL);
 		sideIndex = (LinearLayout) view.findViewById(R.id.sideIndex);
-		p_n_devideView = (View) view.findViewById(R.id.p_n_devideView);
+		p_n_devideView = view.findViewById(R.id.p_n_devideView);
 		previousButton.setVisibility(View.INVISIBLE);
 		p_n_devideView.setVisibility(View.INVISIBLE);
 
@@ -321,9 +321,8 @@ public class Home extends Fragment implements View.OnClickListener,
 						// null before the spinner is laid out.
 						TextView selectedText = (TextView) parent.getChildAt(0);
 						if (selectedText != null) {
-							((TextView) parent.getChildAt(0))
-									.setTextColor(getResources().getColor(
-											R.color.white));
+							selectedText.setTextColor(getResources().getColor(
+									R.color.white));
 						}
 						if (categoryspinnerflag) {
 							if (CommonUtils.isNetworkAvailable(getActivity())) {
@@ -367,7 +366,7 @@ public class Home extends Fragment implements View.OnClickListener,
 					int position, long id) {
 				TextView selectedText = (TextView) parent.getChildAt(0);
 				if (selectedText != null) {
-					((TextView) parent.getChildAt(0)).setTextColor(getResources()
+					selectedText.setTextColor(getResources()
 							.getColor(R.color.white));
 				}
 				if (rangeSpinnerflag) {
@@ -409,7 +408,7 @@ public class Home extends Fragment implements View.OnClickListener,
 					int position, long id) {
 				TextView selectedText = (TextView) parent.getChildAt(0);
 				if (selectedText != null) {
-					((TextView) parent.getChildAt(0)).setTextColor(getResources()
+					selectedText.setTextColor(getResources()
 							.getColor(R.color.white));
 				}
 				if (pageSpinnerflag) {
@@ -1480,14 +1479,14 @@ public class Home extends Fragment implements View.OnClickListener,
 
 	private void DisableUIButtonClick() {
 		for (int j = 0; j < buttonviewList.size(); j++) {
-			Button buttonView = (Button) buttonviewList.get(j);
+			Button buttonView = buttonviewList.get(j);
 			buttonView.setClickable(false);
 		}
 	}
 
 	private void EnableUIButtonClick() {
 		for (int j = 0; j < buttonviewList.size(); j++) {
-			Button buttonView = (Button) buttonviewList.get(j);
+			Button buttonView = buttonviewList.get(j);
 			buttonView.setClickable(true);
 		}
 	}
