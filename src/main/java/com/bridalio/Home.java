@@ -191,7 +191,7 @@ public class Home extends Fragment implements View.OnClickListener,
 
 	private void Init(View view) {
 		mBanner = (FrameLayout) view.findViewById(R.id.banner);
-		adView = (com.google.android.gms.ads.AdView) view
+		adView = (AdView) view
 				.findViewById(R.id.adView);
 
 		// The player service is started only if it is not already running.
@@ -1494,7 +1494,7 @@ public class Home extends Fragment implements View.OnClickListener,
 	private FlurryAdBanner mFlurryAdBanner = null;
 	private String adSpace = "GIL_AND_BANNER_BOTTOM";
 	private FrameLayout mBanner;
-	private com.google.android.gms.ads.AdView adView;
+	private AdView adView;
 
 	@Override
 	public void onStart() {
