@@ -847,8 +847,7 @@ public class Home extends Fragment implements View.OnClickListener,
 									for (int k = 0; k < href.size(); k++) {
 										String DJS_name = href.get(k).text();
 										if (k > 0) {
-											String prefix = ",";
-											sb.append(prefix);
+											sb.append(",");
 										}
 										sb.append(DJS_name);
 
@@ -1347,7 +1346,6 @@ public class Home extends Fragment implements View.OnClickListener,
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				float sideIndexX = event.getX();
 				sideIndexY = event.getY();
 				displayListItem();
 

@@ -264,8 +264,6 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
     	@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-    		for(int i=0;i<allarray.size();i++){
-    		}
     		// Adapters are set only when all six pages were parsed. If one page threw IOException,
     		// allarray is shorter than six and no list is filled, even for the pages that did
     		// load.
@@ -303,8 +301,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
     
 	@Override
 	public void onClick(View v) {
-		int ViewId = v.getId();
-		switch (ViewId) {
+		switch (v.getId()) {
 		// The back label pops this fragment through the hosting MainFragmentActivity.
 		case R.id.backText:
 			((MainFragmentActivity) getActivity()).popFragments();
@@ -322,8 +319,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	        	// The list is disabled for 1000 ms so a quick second tap cannot push a second
 	        	// Tracks fragment.
 	        	mostview_ds_week.setEnabled(false);
-	        	Handler handler1 = new Handler();
-	        	handler1.postDelayed(new Runnable() {
+	        	new Handler().postDelayed(new Runnable() {
        				public void run() {
        					mostview_ds_week.setEnabled(true);
        				}
@@ -342,8 +338,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	            break;
 	        case R.id.highestscore_ds_week:
 	        	highestscore_ds_week.setEnabled(false);
-	        	Handler handler2 = new Handler();
-	        	handler2.postDelayed(new Runnable() {
+	        	new Handler().postDelayed(new Runnable() {
        				public void run() {
        					highestscore_ds_week.setEnabled(true);
        				}
@@ -357,8 +352,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	            break;
 	        case R.id.bestrating_ds_week:
 	        	bestrating_ds_week.setEnabled(false);
-	        	Handler handler3 = new Handler();
-	        	handler3.postDelayed(new Runnable() {
+	        	new Handler().postDelayed(new Runnable() {
        				public void run() {
        					bestrating_ds_week.setEnabled(true);
        				}
@@ -372,8 +366,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	            break;
 	        case R.id.mostview_ds_month:
 	        	mostview_ds_month.setEnabled(false);
-	        	Handler handler4 = new Handler();
-	        	handler4.postDelayed(new Runnable() {
+	        	new Handler().postDelayed(new Runnable() {
        				public void run() {
        					mostview_ds_month.setEnabled(true);
        				}
@@ -387,8 +380,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	            break;
 	        case R.id.highestscore_ds_month:
 	        	highestscore_ds_month.setEnabled(false);
-	        	Handler handler5 = new Handler();
-	        	handler5.postDelayed(new Runnable() {
+	        	new Handler().postDelayed(new Runnable() {
        				public void run() {
        					highestscore_ds_month.setEnabled(true);
        				}
@@ -402,8 +394,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	            break;
 	        case R.id.bestrating_ds_month:
 	        	bestrating_ds_month.setEnabled(false);
-	        	Handler handler6 = new Handler();
-	        	handler6.postDelayed(new Runnable() {
+	        	new Handler().postDelayed(new Runnable() {
        				public void run() {
        					bestrating_ds_month.setEnabled(true);
        				}

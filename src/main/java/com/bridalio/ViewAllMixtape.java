@@ -92,8 +92,7 @@ public class ViewAllMixtape extends Activity implements AdapterView.OnItemClickL
 			// Disables the list for 1000 ms so that repeated taps don't start playback more than
 			// once.
 			allmixtapeList.setEnabled(false);
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() 
+			new Handler().postDelayed(new Runnable() 
 			{
 				@Override
 				public void run()
