@@ -455,7 +455,7 @@ public class Tracks extends Fragment implements View.OnClickListener,
 						mytracklist
 								.add(new TrackBean(element.getElementsByAttribute("id").text(),
 										"http://mobile.livemixtapes.com/play/"
-												+ element.id().toString()
+												+ element.id()
 														.replace("track", ""),
 										Preferences.getPreference(
 												getActivity(), "url"),

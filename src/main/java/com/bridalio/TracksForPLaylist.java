@@ -422,7 +422,7 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 					// track id, and the name is the text of the row's elements that have an id.
 					if(element.className().contains("track"))
 					{
-						templist.add(new TrackBean(element.getElementsByAttribute("id").text(), element.id().toString().replace("track", ""), Preferences.getPreference(TracksForPLaylist.this, "url"), Preferences.getPreference(TracksForPLaylist.this, "name"), Preferences.getPreference(TracksForPLaylist.this, "title"), Preferences.getPreference(TracksForPLaylist.this, "detailurl")));
+						templist.add(new TrackBean(element.getElementsByAttribute("id").text(), element.id().replace("track", ""), Preferences.getPreference(TracksForPLaylist.this, "url"), Preferences.getPreference(TracksForPLaylist.this, "name"), Preferences.getPreference(TracksForPLaylist.this, "title"), Preferences.getPreference(TracksForPLaylist.this, "detailurl")));
 					}
 				}
 			} 

@@ -187,7 +187,7 @@ public class ViewAllMixtape extends Activity implements AdapterView.OnItemClickL
 					{
 						if(element.className().contains("track"))
 						{
-							mytracklist.add(new TrackBean(element.getElementsByAttribute("id").text(), "http://mobile.livemixtapes.com/play/" + element.id().toString().replace("track", ""), Preferences.getPreference(ViewAllMixtape.this, "url"), Preferences.getPreference(ViewAllMixtape.this, "name"), Preferences.getPreference(ViewAllMixtape.this, "title"), Preferences.getPreference(ViewAllMixtape.this, "detailurl")));
+							mytracklist.add(new TrackBean(element.getElementsByAttribute("id").text(), "http://mobile.livemixtapes.com/play/" + element.id().replace("track", ""), Preferences.getPreference(ViewAllMixtape.this, "url"), Preferences.getPreference(ViewAllMixtape.this, "name"), Preferences.getPreference(ViewAllMixtape.this, "title"), Preferences.getPreference(ViewAllMixtape.this, "detailurl")));
 						}
 					}
 				}
