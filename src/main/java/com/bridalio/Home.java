@@ -838,18 +838,18 @@ public class Home extends Fragment implements View.OnClickListener,
 
 							if (div_mt_djs.size() > 0) {
 								for (int j = 0; j < div_mt_djs.size(); j++) {
-									Elements href = div_mt_djs.get(j)
+									Elements links = div_mt_djs.get(j)
 											.getElementsByTag("a");
 
 									// All DJ links in one block are joined with commas. Example:
 									// two links A and B give "A,B".
 									StringBuilder sb = new StringBuilder();
-									for (int k = 0; k < href.size(); k++) {
-										String DJS_name = href.get(k).text();
+									for (int k = 0; k < links.size(); k++) {
+										String djName = links.get(k).text();
 										if (k > 0) {
 											sb.append(",");
 										}
-										sb.append(DJS_name);
+										sb.append(djName);
 
 									}
 
@@ -883,8 +883,8 @@ public class Home extends Fragment implements View.OnClickListener,
 						for (Element element : div_mt_cont) {
 							Elements img_elements = element
 									.getElementsByTag("img");
-							for (Element href : img_elements) {
-								String imgsrc = href.absUrl("src");
+							for (Element img : img_elements) {
+								String imgsrc = img.absUrl("src");
 
 								AlbumBean albumBean = new AlbumBean();
 								albumBean.setAlbumimagestring(imgsrc);
@@ -1009,12 +1009,12 @@ public class Home extends Fragment implements View.OnClickListener,
 				Elements tag_li = document.getElementsByTag("li");
 				djList.clear();
 				djwithsection.clear();
-				for (Element hreftagli : tag_li) {
-					Elements href_a = hreftagli.getElementsByTag("a");
+				for (Element li : tag_li) {
+					Elements links = li.getElementsByTag("a");
 
-					for (Element hrefa : href_a) {
-						String djtitle = hrefa.text();
-						String djlink = hrefa.absUrl("href");
+					for (Element link : links) {
+						String djtitle = link.text();
+						String djlink = link.absUrl("href");
 
 						// A link without text, such as an image link, names no DJ.
 						if (!djtitle.isEmpty()) {
@@ -1192,10 +1192,10 @@ public class Home extends Fragment implements View.OnClickListener,
 						// Here the first link of each DJ block is taken as a single name,
 						// rather than every link being joined as in GetAlbumDetailTask.
 						for (int j = 0; j < div_mt_djs.size(); j++) {
-							String a_href_value = div_mt_djs.get(j)
+							String djName = div_mt_djs.get(j)
 									.getElementsByTag("a").get(0).text();
 							AlbumBean albumBean = new AlbumBean();
-							albumBean.setAlbumnamestring(a_href_value);
+							albumBean.setAlbumnamestring(djName);
 							albumnamearray.add(albumBean);
 						}
 
@@ -1203,14 +1203,14 @@ public class Home extends Fragment implements View.OnClickListener,
 								.getElementsByClass("mt_title");
 
 						for (int k = 0; k < div_mt_djs.size() && k < div_mt_title.size(); k++) {
-							String a_href_value = div_mt_title.get(k)
+							String albumTitle = div_mt_title.get(k)
 									.getElementsByTag("a").get(0).text();
-							String a_href = div_mt_title.get(k)
+							String albumTrackUrl = div_mt_title.get(k)
 									.getElementsByTag("a").get(0)
 									.absUrl("href");
 							AlbumBean albumBean = new AlbumBean();
-							albumBean.setAlbumtitlestring(a_href_value);
-							albumBean.setAlbumdetailstring(a_href);
+							albumBean.setAlbumtitlestring(albumTitle);
+							albumBean.setAlbumdetailstring(albumTrackUrl);
 							albumtitlearray.add(albumBean);
 						}
 					}
@@ -1219,8 +1219,8 @@ public class Home extends Fragment implements View.OnClickListener,
 
 						Elements img_elements = element.getElementsByTag("img");
 
-						for (Element href : img_elements) {
-							String imgsrc = href.absUrl("src");
+						for (Element img : img_elements) {
+							String imgsrc = img.absUrl("src");
 
 							AlbumBean albumBean = new AlbumBean();
 							albumBean.setAlbumimagestring(imgsrc);

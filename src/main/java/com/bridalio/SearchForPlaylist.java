@@ -422,10 +422,10 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 						Elements div_mt_djs = divs.get(i).getElementsByClass(
 								"mt_djs");
 						for (int j = 0; j < div_mt_djs.size(); j++) {
-							String a_href_value = div_mt_djs.get(j)
+							String djName = div_mt_djs.get(j)
 									.getElementsByTag("a").get(0).text();
 							AlbumBean albumBean = new AlbumBean();
-							albumBean.setAlbumnamestring(a_href_value);
+							albumBean.setAlbumnamestring(djName);
 							albumnamearray.add(albumBean);
 						}
 
@@ -434,26 +434,26 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 						// Bounded by both block counts, so no title block past the end is read and
 						// each title has a name at the same index.
 						for (int k = 0; k < div_mt_djs.size() && k < div_mt_title.size(); k++) {
-							String a_href_value = div_mt_title.get(k)
+							String albumTitle = div_mt_title.get(k)
 									.getElementsByTag("a").get(0).text();
 
-							String a_href = div_mt_title.get(k)
+							String albumTrackUrl = div_mt_title.get(k)
 									.getElementsByTag("a").get(0)
 									.absUrl("href");
 							AlbumBean albumBean = new AlbumBean();
-							albumBean.setAlbumtitlestring(a_href_value);
-							albumBean.setAlbumdetailstring(a_href);
+							albumBean.setAlbumtitlestring(albumTitle);
+							albumBean.setAlbumdetailstring(albumTrackUrl);
 							albumtitlearray.add(albumBean);
 						}
 					}
 
 					for (Element div : divs) {
-						Elements img = div.getElementsByTag("img");
+						Elements images = div.getElementsByTag("img");
 
-						for (Element src : img) {
+						for (Element img : images) {
 							// absUrl resolves the image path against the page URL, giving a full
 							// address for the adapter to load.
-							String imgsrc = src.absUrl("src");
+							String imgsrc = img.absUrl("src");
 							AlbumBean albumBean = new AlbumBean();
 							albumBean.setAlbumimagestring(imgsrc);
 							albumimagearray.add(albumBean);
@@ -562,12 +562,12 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 						// class string includes "search-track" is taken.
 						if (div_track.get(k).className()
 								.contains("search-track")) {
-							String a_href_value = div_track.get(k)
+							String trackName = div_track.get(k)
 									.getElementsByTag("a").text();
-							String a_href = div_track.get(k)
+							String trackUrl = div_track.get(k)
 									.getElementsByTag("a").attr("href");
 							trackserArrayList.add(new TrackSearchBean(
-									a_href_value, a_href, false));
+									trackName, trackUrl, false));
 						}
 					}
 

@@ -198,7 +198,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
         	// that order whenever no page fails.
         	for(int w=0;w<url.length;w++){
         		try { 
-        			String a_href;
+        			String albumTrackUrl;
         			Document document = Jsoup.connect(url[w]).get();
         			// Fresh lists are made for each page, so every TopMixTapArrayBean added below
         			// keeps its own lists rather than sharing one set across pages.
@@ -213,9 +213,9 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 			                Elements div_mt_djs = div_mt_cont.get(i).getElementsByClass("mt_djs");
 			               
 			                for(int j =0;j< div_mt_djs.size();j++){
-	                			String a_href_value=div_mt_djs.get(j).getElementsByTag("a").get(0).text();
+	                			String djName=div_mt_djs.get(j).getElementsByTag("a").get(0).text();
 	                			TopMixtapBean mixtapBean=new TopMixtapBean();
-	                			mixtapBean.setnamestring(a_href_value);
+	                			mixtapBean.setnamestring(djName);
 		                		namearray.add(mixtapBean);
 			                }
 			                
@@ -223,14 +223,14 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 			                // Bounded by both block counts, so no title block past the end is read and
 			                // each title has a name at the same index.
 			                for(int k =0;k< div_mt_djs.size() && k< div_mt_title.size();k++){
-	                			String a_href_value=div_mt_title.get(k).getElementsByTag("a").get(0).text();
+	                			String albumTitle=div_mt_title.get(k).getElementsByTag("a").get(0).text();
 	                			 // absUrl resolves the link against the page URL, so relative
 	                			 // hrefs are stored as full URLs.
-	                			 a_href=div_mt_title.get(k).getElementsByTag("a").get(0).absUrl("href");
+	                			 albumTrackUrl=div_mt_title.get(k).getElementsByTag("a").get(0).absUrl("href");
 	                			
 	                			TopMixtapBean mixtapBean=new TopMixtapBean();
-	                			mixtapBean.settitlestring(a_href_value);
-	                			mixtapBean.setdetailstring(a_href);
+	                			mixtapBean.settitlestring(albumTitle);
+	                			mixtapBean.setdetailstring(albumTrackUrl);
 	                			
 	                			titlearray.add(mixtapBean);
 			                }
@@ -240,10 +240,10 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 		                // Images are collected across all "mt_cont" blocks in document order.
 		                // onItemClick reads names, titles and images with the same position, so
 		                // the three lists are expected to line up by index.
-		                for(Element h1: div_mt_cont){
-		                	 Elements image = h1.getElementsByTag("img");
-		                     for(Element image1: image) {
-		                    	 String imgsrc=image1.absUrl("src");
+		                for(Element element: div_mt_cont){
+		                	 Elements img_elements = element.getElementsByTag("img");
+		                     for(Element img: img_elements) {
+		                    	 String imgsrc=img.absUrl("src");
 		                    	 TopMixtapBean mixtapBean=new TopMixtapBean();
 		                    	 mixtapBean.setimagestring(imgsrc);
 		                    	 imagearray.add(mixtapBean);
