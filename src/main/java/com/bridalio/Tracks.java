@@ -410,11 +410,11 @@ public class Tracks extends Fragment implements View.OnClickListener,
 			Document document;
 			try {
 				document = Jsoup.connect(detailurl).get();
-				Elements getcover = document.getElementsByClass("mixtape-cover");
+				Elements covers = document.getElementsByClass("mixtape-cover");
 				// When several covers match, the last one wins. The cover URL is stored before the
 				// track loop reads it, so every TrackBean gets this mixtape's cover.
-				for (int i = 0; i < getcover.size(); i++) {
-					Preferences.setPreference(getActivity(), "url", getcover
+				for (int i = 0; i < covers.size(); i++) {
+					Preferences.setPreference(getActivity(), "url", covers
 							.get(i).getElementsByTag("img").attr("src"));
 				}
 				// A non-empty result is what onPostExecute treats as success. If there is an
@@ -425,19 +425,19 @@ public class Tracks extends Fragment implements View.OnClickListener,
 				} catch (Exception e) {
 				}
 
-				Elements getvotes_views = document
+				Elements viewsBlocks = document
 						.getElementsByClass("mixtape-views");
-				for (Element element : getvotes_views) {
+				for (Element element : viewsBlocks) {
 					if (element.text().contains("Mixtape Votes")) {
 						try {
-							String temp = element.getElementsByTag("strong")
+							String votesAndViews = element.getElementsByTag("strong")
 									.text();
 							// The strong text holds votes, then a space, then views. Views keep
 							// the leading space. If there is no space, indexOf gives -1, substring
 							// throws, and the catch leaves both values unchanged.
-							votes = temp.substring(0, temp.indexOf(" "));
-							views = temp.substring(temp.indexOf(" "),
-									temp.length());
+							votes = votesAndViews.substring(0, votesAndViews.indexOf(" "));
+							views = votesAndViews.substring(votesAndViews.indexOf(" "),
+									votesAndViews.length());
 						} catch (Exception e) {
 						}
 					}
@@ -447,8 +447,8 @@ public class Tracks extends Fragment implements View.OnClickListener,
 				// cleared, because it may be a found mixtape's list that its screen still shows.
 				mytracklist.clear();
 				Global.arrangedtrackArrayList = new ArrayList<TrackBean>();
-				Elements gettrackid = document.getElementsByTag("tr");
-				for (Element element : gettrackid) {
+				Elements trackRows = document.getElementsByTag("tr");
+				for (Element element : trackRows) {
 					// Only table rows whose class contains "track" are tracks. The play URL is the
 					// row id with "track" removed.
 					if (element.className().contains("track")) {

@@ -379,13 +379,13 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 			{
 				/*Connect to the website*/
 				Document document = Jsoup.connect(Preferences.getPreference(TracksForPLaylist.this, "detailurl")).get();
-				Elements div = document.getElementsByClass("mixtape-cover");
+				Elements covers = document.getElementsByClass("mixtape-cover");
 				
 				// Each cover overwrites "url", so the last cover's src wins. This must run before
 				// the rows are read, because every TrackBean takes its image from "url".
-				for(int i=0; i<div.size(); i++)
+				for(int i=0; i<covers.size(); i++)
 				{
-					Preferences.setPreference(TracksForPLaylist.this, "url", div.get(i).getElementsByTag("img").attr("src"));
+					Preferences.setPreference(TracksForPLaylist.this, "url", covers.get(i).getElementsByTag("img").attr("src"));
 				}
 
 				result = document.toString();
@@ -393,18 +393,18 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 				// A page without a score element gives an empty score.
 				score = document.select("#score").text();   
 				
-				Elements google = document.getElementsByClass("mixtape-views");
+				Elements viewsBlocks = document.getElementsByClass("mixtape-views");
 				
-				for(Element el: google)        
+				for(Element el: viewsBlocks)        
 				{
-					String s = el.text();
+					String text = el.text();
 					// The strong text holds votes then views, split at the first space. For "120
 					// 4,500", votes is "120" and views is " 4,500", which keeps the leading space.
-					if(s.contains("Mixtape Votes"))
+					if(text.contains("Mixtape Votes"))
 					{
-						String s2 = el.getElementsByTag("strong").text();
-						votes = s2.substring(0, s2.indexOf(" "));
-						views = s2.substring(s2.indexOf(" "), s2.length());
+						String votesAndViews = el.getElementsByTag("strong").text();
+						votes = votesAndViews.substring(0, votesAndViews.indexOf(" "));
+						views = votesAndViews.substring(votesAndViews.indexOf(" "), votesAndViews.length());
 					}
 				}
 				
@@ -414,9 +414,9 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 				templist.clear();
 				Global.arrangedtrackArrayList = new ArrayList<TrackBean>();
 				
-				Elements gettrackid = document.getElementsByTag("tr");
+				Elements trackRows = document.getElementsByTag("tr");
 				
-				for (Element element : gettrackid)
+				for (Element element : trackRows)
 				{
 					// Matching rows have ids like "track123". Removing "track" leaves "123" as the
 					// track id, and the name is the text of the row's elements that have an id.

@@ -167,13 +167,13 @@ public class ViewAllMixtape extends Activity implements AdapterView.OnItemClickL
 				{
 					/*Connect to the website*/
 					Document document = Jsoup.connect(intent.getStringExtra("allmixtapeurl")).get();
-					Elements div = document.getElementsByClass("mixtape-cover");
+					Elements covers = document.getElementsByClass("mixtape-cover");
 					
 					// The last cover's src wins, and it is stored before the rows are read because
 					// each TrackBean takes "url".
-					for(int i=0; i<div.size(); i++)
+					for(int i=0; i<covers.size(); i++)
 					{
-						Preferences.setPreference(ViewAllMixtape.this, "url", div.get(i).getElementsByTag("img").attr("src"));
+						Preferences.setPreference(ViewAllMixtape.this, "url", covers.get(i).getElementsByTag("img").attr("src"));
 					}
 
 					result = document.toString();
@@ -181,9 +181,9 @@ public class ViewAllMixtape extends Activity implements AdapterView.OnItemClickL
 					mytracklist.clear();
 					Global.arrangedtrackArrayList.clear();
 					
-					Elements gettrackid = document.getElementsByTag("tr");
+					Elements trackRows = document.getElementsByTag("tr");
 					
-					for (Element element : gettrackid)
+					for (Element element : trackRows)
 					{
 						if(element.className().contains("track"))
 						{
