@@ -94,7 +94,7 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 																// Album
 																// Image
 																// i.e:(img)
-	private ArrayList<TrackSearchBean> trackserArrayList = new ArrayList<TrackSearchBean>();
+	private ArrayList<TrackSearchBean> trackSearchList = new ArrayList<TrackSearchBean>();
 
 	// flurry
 
@@ -341,12 +341,12 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 			// earlier album pick do not carry over to the next screen.
 			if (parent.getAdapter() == tracksearchadapter) {
 				Preferences.setPreference(SearchForPlaylist.this, "title",
-						trackserArrayList.get(position).getTrackname());
+						trackSearchList.get(position).getTrackname());
 				Preferences.setPreference(SearchForPlaylist.this, "name", "");
 				Preferences.setPreference(SearchForPlaylist.this, "url", "");
 				Preferences.setPreference(SearchForPlaylist.this, "detailurl",
 						"http://mobile.livemixtapes.com"
-								+ trackserArrayList.get(position).getTrackurl());
+								+ trackSearchList.get(position).getTrackurl());
 				finish();
 				// finish() runs before startActivity, so back from the tracks screen skips this
 				// search screen.
@@ -518,7 +518,7 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Same flow as GetSearchResult, but against search.php, filling the single trackserArrayList.
+	 * Same flow as GetSearchResult, but against search.php, filling the single trackSearchList.
 	 */
 	class GetTrackResult extends AsyncTask<String, Void, String> {
 		@Override
@@ -546,12 +546,12 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 				// added first, flagged true, then tracks flagged false, so for each container all
 				// dalratia come before its tracks.
 				Elements divs = doc.getElementsByClass("search-container");
-				trackserArrayList = new ArrayList<TrackSearchBean>();
+				trackSearchList = new ArrayList<TrackSearchBean>();
 				for (int i = 0; i < divs.size(); i++) {
 					Elements div_mixtape = divs.get(i).getElementsByClass(
 							"search-mixtape");
 					for (int j = 0; j < div_mixtape.size(); j++) {
-						trackserArrayList.add(new TrackSearchBean(div_mixtape
+						trackSearchList.add(new TrackSearchBean(div_mixtape
 								.get(j).getElementsByTag("a").text(),
 								div_mixtape.get(j).getElementsByTag("a")
 										.attr("href"), true));
@@ -566,7 +566,7 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 									.getElementsByTag("a").text();
 							String trackUrl = div_track.get(k)
 									.getElementsByTag("a").attr("href");
-							trackserArrayList.add(new TrackSearchBean(
+							trackSearchList.add(new TrackSearchBean(
 									trackName, trackUrl, false));
 						}
 					}
@@ -583,14 +583,14 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 			// Get data from Asynch and load Listview
 			if (!TextUtils.isEmpty(jsons)) {
 
-				if (trackserArrayList.size() > 0) {
+				if (trackSearchList.size() > 0) {
 					tracksearchadapter = new TrackSearchAdapter(
-							SearchForPlaylist.this, trackserArrayList);
+							SearchForPlaylist.this, trackSearchList);
 					searchList.setAdapter(tracksearchadapter);
 				} else {
 					// The old rows go with the page they belonged to; this page has none.
 					searchList.setAdapter(new TrackSearchAdapter(SearchForPlaylist.this,
-							trackserArrayList));
+							trackSearchList));
 					if (mProgressDialog != null) {
 						if (mProgressDialog.isShowing()) {
 							mProgressDialog.dismiss();

@@ -21,29 +21,29 @@ import java.util.ArrayList;
  */
 public class TrackSearchAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<TrackSearchBean> trackserArrayList = new ArrayList<TrackSearchBean>();
+    private ArrayList<TrackSearchBean> trackSearchList = new ArrayList<TrackSearchBean>();
 
     /**
      * Two constructors for different hosting screens; both just keep the list and the context.
      */
     public TrackSearchAdapter(FragmentActivity fragmentActivity,
-            ArrayList<TrackSearchBean> trackserArrayList) {
-        this.trackserArrayList = trackserArrayList;
+            ArrayList<TrackSearchBean> trackSearchList) {
+        this.trackSearchList = trackSearchList;
         context = fragmentActivity;
     }
 
     public TrackSearchAdapter(SearchForPlaylist searchForPlaylist,
-            ArrayList<TrackSearchBean> trackserArrayList) {
-        this.trackserArrayList = trackserArrayList;
+            ArrayList<TrackSearchBean> trackSearchList) {
+        this.trackSearchList = trackSearchList;
         context = searchForPlaylist;
     }
 
     public int getCount() {
-        return trackserArrayList.size();
+        return trackSearchList.size();
     }
 
     public Object getItem(int position) {
-        return trackserArrayList.get(position);
+        return trackSearchList.get(position);
     }
 
     public long getItemId(int position) {
@@ -69,7 +69,7 @@ public class TrackSearchAdapter extends BaseAdapter {
             holder = (ViewHolder) v.getTag();
         // Header rows are grey and bold, tracks white and normal; both branches set the typeface
         // so recycled rows do not keep bold.
-        if (!trackserArrayList.get(position).isHeader()) {
+        if (!trackSearchList.get(position).isHeader()) {
             holder.baseLL.setBackgroundColor(context.getResources().getColor(
                     R.color.white));
             holder.trackText.setTypeface(null, Typeface.NORMAL);
@@ -79,7 +79,7 @@ public class TrackSearchAdapter extends BaseAdapter {
             holder.trackText.setTypeface(null, Typeface.BOLD);
         }
         // Headers and tracks both take their text from getTrackname.
-        holder.trackText.setText(trackserArrayList.get(position)
+        holder.trackText.setText(trackSearchList.get(position)
                 .getTrackname());
 
         return v;
