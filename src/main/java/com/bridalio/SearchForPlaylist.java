@@ -469,11 +469,11 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		protected void onPostExecute(String jsons) {
-			super.onPostExecute(jsons);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			// A non-empty page with no parsed albums counts as "No data". Only an empty result,
 			// meaning the request failed, counts as a connection failure.
-			if (!TextUtils.isEmpty(jsons)) {
+			if (!TextUtils.isEmpty(result)) {
 
 				if (albumnamearray.size() > 0) {
 					homelistadapter = new HomeListAdapter(
@@ -578,10 +578,10 @@ public class SearchForPlaylist extends Activity implements View.OnClickListener,
 			return result;
 		}
 		@Override
-		protected void onPostExecute(String jsons) {
-			super.onPostExecute(jsons);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			// Get data from Asynch and load Listview
-			if (!TextUtils.isEmpty(jsons)) {
+			if (!TextUtils.isEmpty(result)) {
 
 				if (trackSearchList.size() > 0) {
 					tracksearchadapter = new TrackSearchAdapter(
