@@ -46,24 +46,24 @@ public class TracksAdapter extends BaseAdapter {
 	 * Spacing used by getOriginalContentPosition.
 	 */
 	private int mRepeatAdAfter=4;
-	public TracksAdapter(TracksForPLaylist context2,
-			ArrayList<TrackBean> trackArrayList2) {
-		context=context2;
-		trackArrayList=trackArrayList2;
+	public TracksAdapter(TracksForPLaylist activity,
+			ArrayList<TrackBean> trackArrayList) {
+		context=activity;
+		this.trackArrayList=trackArrayList;
 		mImageLoader = ImageLoader.getInstance(context);
 	}
-	public TracksAdapter(ViewAllMixtape context2,
+	public TracksAdapter(ViewAllMixtape activity,
 			ArrayList<TrackBean> mytracklist) {
 		
-		context=context2;
+		context=activity;
 		trackArrayList=mytracklist;
 		mImageLoader = ImageLoader.getInstance(context);
 	}
 	public TracksAdapter(FragmentActivity activity,
-			ArrayList<TrackBean> trackArrayList2) {
+			ArrayList<TrackBean> trackArrayList) {
 		
 		context=activity;
-		trackArrayList=trackArrayList2;
+		this.trackArrayList=trackArrayList;
 		mImageLoader = ImageLoader.getInstance(context);
 	}
 	public class ViewHolder{

@@ -31,10 +31,10 @@ public class BestRatingDsMonthAdapter extends BaseAdapter {
 	 * The lists are kept by reference, not copied. Changes made by the caller show up after
 	 * notifyDataSetChanged.
 	 */
-	public BestRatingDsMonthAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray2,ArrayList<TopMixtapBean> titlearray2,ArrayList<TopMixtapBean> imagearray) {
+	public BestRatingDsMonthAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray,ArrayList<TopMixtapBean> titlearray,ArrayList<TopMixtapBean> imagearray) {
 	
-		titlearray=titlearray2;
-		namearray=namearray2;
+		this.titlearray=titlearray;
+		this.namearray=namearray;
 		this.imagearray=imagearray;
 		context = activity;
 		inflater = (LayoutInflater) context

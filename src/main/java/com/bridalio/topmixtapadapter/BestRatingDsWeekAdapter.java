@@ -31,10 +31,10 @@ public class BestRatingDsWeekAdapter extends BaseAdapter {
 	 * The arrays are stored by reference. The caller can change them and then call
 	 * notifyDataSetChanged to refresh the list.
 	 */
-	public BestRatingDsWeekAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray2,ArrayList<TopMixtapBean> titlearray2,ArrayList<TopMixtapBean> imagearray) {
+	public BestRatingDsWeekAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray,ArrayList<TopMixtapBean> titlearray,ArrayList<TopMixtapBean> imagearray) {
 
-		titlearray=titlearray2;
-		namearray=namearray2;
+		this.titlearray=titlearray;
+		this.namearray=namearray;
 		this.imagearray=imagearray;
 		this.context = activity;
 		inflater = (LayoutInflater) context

@@ -31,10 +31,10 @@ public class HighestScroewDsMonthAdapter extends BaseAdapter {
 	 * Keeps the caller's lists by reference, with no copy made. Later changes take effect once
 	 * notifyDataSetChanged is called.
 	 */
-	public HighestScroewDsMonthAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray2,ArrayList<TopMixtapBean> titlearray2,ArrayList<TopMixtapBean> imagearray) {
+	public HighestScroewDsMonthAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray,ArrayList<TopMixtapBean> titlearray,ArrayList<TopMixtapBean> imagearray) {
 
-		titlearray=titlearray2;
-		namearray=namearray2;
+		this.titlearray=titlearray;
+		this.namearray=namearray;
 		this.imagearray=imagearray;
 		context = activity;
 		inflater = (LayoutInflater) context

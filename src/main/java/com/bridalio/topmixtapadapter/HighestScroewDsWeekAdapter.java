@@ -30,10 +30,10 @@ public class HighestScroewDsWeekAdapter extends BaseAdapter {
 	 * The lists are held by reference. The count tracks titlearray, and namearray must be at least
 	 * that long.
 	 */
-	public HighestScroewDsWeekAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray2,ArrayList<TopMixtapBean> titlearray2,ArrayList<TopMixtapBean> imagearray) {
+	public HighestScroewDsWeekAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray,ArrayList<TopMixtapBean> titlearray,ArrayList<TopMixtapBean> imagearray) {
 		
-		titlearray=titlearray2;
-		namearray=namearray2;
+		this.titlearray=titlearray;
+		this.namearray=namearray;
 		this.imagearray=imagearray;
 		this.context = activity;
 		

@@ -31,10 +31,10 @@ public class MostviewDsMonthAdapter extends BaseAdapter {
 	 * The lists are stored as given, not copied. The caller's later edits are shown after
 	 * notifyDataSetChanged is called.
 	 */
-	public MostviewDsMonthAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray2,ArrayList<TopMixtapBean> titlearray2,ArrayList<TopMixtapBean> imagearray) {
+	public MostviewDsMonthAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray,ArrayList<TopMixtapBean> titlearray,ArrayList<TopMixtapBean> imagearray) {
 	
-		titlearray=titlearray2;
-		namearray=namearray2;
+		this.titlearray=titlearray;
+		this.namearray=namearray;
 		this.imagearray=imagearray;
 		context = activity;
 		inflater = (LayoutInflater) context

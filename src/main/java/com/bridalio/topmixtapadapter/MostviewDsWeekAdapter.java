@@ -31,10 +31,10 @@ public class MostviewDsWeekAdapter extends BaseAdapter {
 	 * Lists are kept by reference. Row count comes from titlearray, and namearray must match or
 	 * exceed its length.
 	 */
-	public MostviewDsWeekAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray2,ArrayList<TopMixtapBean> titlearray2,ArrayList<TopMixtapBean> imagearray) {
+	public MostviewDsWeekAdapter(FragmentActivity activity,ArrayList<TopMixtapBean> namearray,ArrayList<TopMixtapBean> titlearray,ArrayList<TopMixtapBean> imagearray) {
 		
-		titlearray=titlearray2;
-		namearray=namearray2;
+		this.titlearray=titlearray;
+		this.namearray=namearray;
 		this.imagearray=imagearray;
 		context = activity;
 		
