@@ -38,7 +38,7 @@ public class BestRatingDsMonthAdapter extends BaseAdapter {
 		this.imagearray=imagearray;
 		context = activity;
 		inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	public class ViewHolder {
 		private ImageView albumImage;

@@ -38,7 +38,7 @@ public class BestRatingDsWeekAdapter extends BaseAdapter {
 		this.imagearray=imagearray;
 		this.context = activity;
 		inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public class ViewHolder {
