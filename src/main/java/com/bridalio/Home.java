@@ -1522,46 +1522,46 @@ public class Home extends Fragment implements View.OnClickListener,
 	FlurryAdBannerListener bannerAdListener = new FlurryAdBannerListener() {
 
 		@Override
-		public void onVideoCompleted(FlurryAdBanner flurryInterstitial) {
+		public void onVideoCompleted(FlurryAdBanner adBanner) {
 
 		}
 
 		@Override
-		public void onShowFullscreen(FlurryAdBanner flurryInterstitial) {
+		public void onShowFullscreen(FlurryAdBanner adBanner) {
 
 		}
 
 		@Override
-		public void onRendered(FlurryAdBanner flurryInterstitial) {
+		public void onRendered(FlurryAdBanner adBanner) {
 
 		}
 
 		@Override
-		public void onFetched(FlurryAdBanner flurryInterstitial) {
+		public void onFetched(FlurryAdBanner adBanner) {
 			// A fetched Flurry ad is displayed and the fallback is hidden again.
 			mFlurryAdBanner.displayAd();
 			adView.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onError(FlurryAdBanner flurryInterstitial,
-				FlurryAdErrorType flurryAdErrorType, int i) {
+		public void onError(FlurryAdBanner adBanner,
+				FlurryAdErrorType flurryAdErrorType, int errorCode) {
 			// The fallback view is shown whenever the Flurry banner reports an error.
 			adView.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onCloseFullscreen(FlurryAdBanner flurryInterstitial) {
+		public void onCloseFullscreen(FlurryAdBanner adBanner) {
 
 		}
 
 		@Override
-		public void onClicked(FlurryAdBanner flurryInterstitial) {
+		public void onClicked(FlurryAdBanner adBanner) {
 
 		}
 
 		@Override
-		public void onAppExit(FlurryAdBanner flurryInterstitial) {
+		public void onAppExit(FlurryAdBanner adBanner) {
 
 		}
 	};
