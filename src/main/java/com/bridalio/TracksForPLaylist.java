@@ -265,13 +265,13 @@ public class TracksForPLaylist extends Activity implements View.OnClickListener,
 		parseQuery.findInBackground(new FindCallback<ParseObject>()
 		{
 			@Override
-			public void done(List<ParseObject> userList, ParseException response)
+			public void done(List<ParseObject> matches, ParseException response)
 			{
 				if (response == null) 
 				{
 					// An empty result means the title is not in the playlist yet, so the save goes
 					// ahead and keeps the dialog open until it finishes.
-					if(userList.size() == 0)
+					if(matches.size() == 0)
 					{
 						AddTrackToPlayList(position);
 					}
