@@ -73,11 +73,11 @@ public class GeminiAdFetcher {
 		Context context = mContext.get();
 		if (context != null) {
 			Log.i(kLogTag, "Fetching Ad now");
-			FlurryAdNative mFlurryAdNative = new FlurryAdNative(context, NativeAdApplication.FLURRY_ADSPACE);
-			mFlurryAdNative.setListener(listener);
+			FlurryAdNative flurryAdNative = new FlurryAdNative(context, NativeAdApplication.FLURRY_ADSPACE);
+			flurryAdNative.setListener(listener);
 			// Tracked so that a failure or destroyAllAds can destroy requests still in flight.
-			mFetchingAdsList.add(mFlurryAdNative);
-			mFlurryAdNative.fetchAd();
+			mFetchingAdsList.add(flurryAdNative);
+			flurryAdNative.fetchAd();
 		} else {
 			Log.i(kLogTag, "Context is null, not fetching Ad");
 		}
