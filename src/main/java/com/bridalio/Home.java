@@ -579,14 +579,14 @@ public class Home extends Fragment implements View.OnClickListener,
 		case R.id.topbutton:
 			Enable_list_GridButton();
 			((MainFragmentActivity) getActivity())
-					.pushFragments("tabhome",
+					.pushFragments(MainFragmentActivity.TAB_HOME,
 							new TopMixtap(), false, true);
 			break;
 
 		case R.id.radiobutton:
 			Enable_list_GridButton();
 			((MainFragmentActivity) getActivity()).pushFragments(
-					"tabhome", new Radio(), false, true);
+					MainFragmentActivity.TAB_HOME, new Radio(), false, true);
 			break;
 
 		case R.id.allmixtapebutton:
@@ -1455,7 +1455,7 @@ public class Home extends Fragment implements View.OnClickListener,
 					Preferences.getPreference(getActivity(), "detailurl")));
 
 			((MainFragmentActivity) getActivity()).pushFragments(
-					"tabhome", new Tracks(), false, true);
+					MainFragmentActivity.TAB_HOME, new Tracks(), false, true);
 
 		}
 	}

@@ -334,7 +334,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	        	// The mixtape is recorded as recent before navigating.
 	        	AddToRecentMixTape();
 	        	
-	        	((MainFragmentActivity) getActivity()).pushFragments("tabhome", new Tracks(), false, true);
+	        	((MainFragmentActivity) getActivity()).pushFragments(MainFragmentActivity.TAB_HOME, new Tracks(), false, true);
 	            break;
 	        case R.id.highestscore_ds_week:
 	        	highestscore_ds_week.setEnabled(false);
@@ -348,7 +348,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	        	Preferences.setPreference(getActivity(), "url", allarray.get(1).getImagearray().get(position).getimagestring());
 	        	Preferences.setPreference(getActivity(), "detailurl", allarray.get(1).getTitlearray().get(position).getdetailstring());
 	        	AddToRecentMixTape();
-	        	((MainFragmentActivity) getActivity()).pushFragments("tabhome", new Tracks(), false, true);
+	        	((MainFragmentActivity) getActivity()).pushFragments(MainFragmentActivity.TAB_HOME, new Tracks(), false, true);
 	            break;
 	        case R.id.bestrating_ds_week:
 	        	bestrating_ds_week.setEnabled(false);
@@ -362,7 +362,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	        	Preferences.setPreference(getActivity(), "url", allarray.get(2).getImagearray().get(position).getimagestring());
 	        	Preferences.setPreference(getActivity(), "detailurl", allarray.get(2).getTitlearray().get(position).getdetailstring());
 	        	AddToRecentMixTape();
-	        	((MainFragmentActivity) getActivity()).pushFragments("tabhome", new Tracks(), false, true);
+	        	((MainFragmentActivity) getActivity()).pushFragments(MainFragmentActivity.TAB_HOME, new Tracks(), false, true);
 	            break;
 	        case R.id.mostview_ds_month:
 	        	mostview_ds_month.setEnabled(false);
@@ -376,7 +376,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	        	Preferences.setPreference(getActivity(), "url", allarray.get(3).getImagearray().get(position).getimagestring());
 	        	Preferences.setPreference(getActivity(), "detailurl", allarray.get(3).getTitlearray().get(position).getdetailstring());
 	        	AddToRecentMixTape();
-	        	((MainFragmentActivity) getActivity()).pushFragments("tabhome", new Tracks(), false, true);
+	        	((MainFragmentActivity) getActivity()).pushFragments(MainFragmentActivity.TAB_HOME, new Tracks(), false, true);
 	            break;
 	        case R.id.highestscore_ds_month:
 	        	highestscore_ds_month.setEnabled(false);
@@ -390,7 +390,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	        	Preferences.setPreference(getActivity(), "url", allarray.get(4).getImagearray().get(position).getimagestring());
 	        	Preferences.setPreference(getActivity(), "detailurl", allarray.get(4).getTitlearray().get(position).getdetailstring());
 	        	AddToRecentMixTape();
-	        	((MainFragmentActivity) getActivity()).pushFragments("tabhome", new Tracks(), false, true);
+	        	((MainFragmentActivity) getActivity()).pushFragments(MainFragmentActivity.TAB_HOME, new Tracks(), false, true);
 	            break;
 	        case R.id.bestrating_ds_month:
 	        	bestrating_ds_month.setEnabled(false);
@@ -404,7 +404,7 @@ public class TopMixtap extends Fragment implements View.OnClickListener,AdapterV
 	        	Preferences.setPreference(getActivity(), "url", allarray.get(5).getImagearray().get(position).getimagestring());
 	        	Preferences.setPreference(getActivity(), "detailurl", allarray.get(5).getTitlearray().get(position).getdetailstring());
 	        	AddToRecentMixTape();
-	        	((MainFragmentActivity) getActivity()).pushFragments("tabhome", new Tracks(), false, true);
+	        	((MainFragmentActivity) getActivity()).pushFragments(MainFragmentActivity.TAB_HOME, new Tracks(), false, true);
 	            break;
 	        default:
 	            break;
