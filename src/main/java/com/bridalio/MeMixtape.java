@@ -65,7 +65,7 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 	 * These fields are static so that the static SetIndextList and ResetAdapter can rebuild the
 	 * lists from outside this fragment. They hold views from whichever instance ran Init last.
 	 */
-	public static List<FavoriteMixTapeBean> favoriteDalraTiaList = new ArrayList<FavoriteMixTapeBean>();
+	public static List<FavoriteMixTapeBean> favoriteDalratiaList = new ArrayList<FavoriteMixTapeBean>();
 	public static List<FavoriteMixTapeSectionBean> favoriteMixTapeSectionList = new ArrayList<FavoriteMixTapeSectionBean>();
 	private View view;
 	private static ListView mixtapeList,filterList;
@@ -197,15 +197,15 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 	 * alphabet entries {A,0,2} and {B,3,4}.
 	 */
 	public static void SetIndextList(boolean showdelete, Context context) {
-		favoriteDalraTiaList.clear();
+		favoriteDalratiaList.clear();
 		favoriteMixTapeSectionList.clear();
 		alphabet.clear();
 		rows.clear();
 		// The lists were cleared above but are then replaced by this new list, so any earlier
 		// references to it keep the old data.
-		favoriteDalraTiaList = db.GetFavoritedMixtape(Preferences.getPreference(context,
+		favoriteDalratiaList = db.GetFavoritedMixtape(Preferences.getPreference(context,
 				"username"));
-		Collections.sort(favoriteDalraTiaList, new Comparator<FavoriteMixTapeBean>() {
+		Collections.sort(favoriteDalratiaList, new Comparator<FavoriteMixTapeBean>() {
 			public int compare(FavoriteMixTapeBean obj1,
 					FavoriteMixTapeBean obj2) {
 				return obj1.getMixtapetitle().compareToIgnoreCase(obj2.getMixtapetitle());
@@ -215,10 +215,10 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 		Object[] tmpIndexItem = null;
 		Pattern numberPattern = Pattern.compile("[0-9]");
 		int start = 0;
-		for (int i = 0; i < favoriteDalraTiaList.size(); i++) {
+		for (int i = 0; i < favoriteDalratiaList.size(); i++) {
 			// substring(0,1) throws on an empty title, so every title must have at least one
 			// character.
-			String firstLetter = favoriteDalraTiaList.get(i).getMixtapetitle().substring( 0,1);
+			String firstLetter = favoriteDalratiaList.get(i).getMixtapetitle().substring( 0,1);
 			// Group numbers together in the scroller
 			if (numberPattern.matcher(firstLetter).matches()) {
 				firstLetter = "#";
@@ -246,8 +246,8 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 				sections.put(firstLetter.toUpperCase(Locale.UK), start);
 			}
 			// Add the mixtape to the list of dalratia
-			rows.add(new AlphabetListAdapter.Item(favoriteDalraTiaList.get(i).getMixtapetitle()));
-			favoriteMixTapeSectionList.add(new FavoriteMixTapeSectionBean(favoriteDalraTiaList.get(i).getDjs(), favoriteDalraTiaList.get(i).getMixtapethumburl(), favoriteDalraTiaList.get(i).getMixtapetitle(), favoriteDalraTiaList.get(i).getMixtapeurl(), favoriteDalraTiaList.get(i).getUsername(), favoriteDalraTiaList.get(i).getObjectid(), "", false));
+			rows.add(new AlphabetListAdapter.Item(favoriteDalratiaList.get(i).getMixtapetitle()));
+			favoriteMixTapeSectionList.add(new FavoriteMixTapeSectionBean(favoriteDalratiaList.get(i).getDjs(), favoriteDalratiaList.get(i).getMixtapethumburl(), favoriteDalratiaList.get(i).getMixtapetitle(), favoriteDalratiaList.get(i).getMixtapeurl(), favoriteDalratiaList.get(i).getUsername(), favoriteDalratiaList.get(i).getObjectid(), "", false));
 			previousLetter = firstLetter;
 		}
 		// previousLetter stays null when there are no favourites, so no alphabet entry is added.
@@ -286,7 +286,7 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 		case R.id.editButton: {
 			Button b = (Button) v;
 			// Edit mode cannot be toggled while the list is empty.
-			if (favoriteDalraTiaList.size() > 0) {
+			if (favoriteDalratiaList.size() > 0) {
 				if (b.getText().toString().equalsIgnoreCase("Edit")) {
 					editButton.setText("Done");
 					SetIndextList(true, getActivity());

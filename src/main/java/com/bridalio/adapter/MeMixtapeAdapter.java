@@ -131,7 +131,7 @@ public class MeMixtapeAdapter extends BaseAdapter {
 											MeMixtape.ResetAdapter(context);
 											// Edit mode only toggles while there are favourites,
 											// so the label goes back once the last one is gone.
-											if (MeMixtape.favoriteDalraTiaList.size() == 0) {
+											if (MeMixtape.favoriteDalratiaList.size() == 0) {
 												MeMixtape.editButton.setText("Edit");
 											}
 										} else {
