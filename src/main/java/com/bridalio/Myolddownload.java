@@ -36,7 +36,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 	private ProgressDialog mProgressDialog;
 	private ListView downloadList;
 	private ArrayList<DownloadedTrackBean> downloadedTrackList = new ArrayList<DownloadedTrackBean>();
-	private DownloadTracklistAdapter downloadltrackistAdapter;
+	private DownloadTracklistAdapter downloadTracklistAdapter;
 	CommonAsyncTask registerUserAsyncTask;
 	private FlurryAdInterstitial mFlurryAdInterstitial = null;
 	private String adSpace = "GIL_AND_INTERSTITIAL";
@@ -90,9 +90,9 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 			}
 			if (downloadedTrackList.size() > 0) {
 
-				downloadltrackistAdapter = new DownloadTracklistAdapter(
+				downloadTracklistAdapter = new DownloadTracklistAdapter(
 						getActivity(), downloadedTrackList);
-				downloadList.setAdapter(downloadltrackistAdapter);
+				downloadList.setAdapter(downloadTracklistAdapter);
 
 			} else {
 
