@@ -867,7 +867,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 				.getPreference(context, "username"));
 
 		// distinct dalratia by title, whatever the case, as a tap on one plays them all
-		SortedSet<FavoriteTrackBean> persons = new TreeSet<FavoriteTrackBean>(
+		SortedSet<FavoriteTrackBean> distinctMixtapes = new TreeSet<FavoriteTrackBean>(
 				new Comparator<FavoriteTrackBean>() {
 					@Override
 					public int compare(FavoriteTrackBean lhs,
@@ -877,9 +877,9 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 					}
 				});
 
-		persons.addAll(templist);
+		distinctMixtapes.addAll(templist);
 
-		Iterator<FavoriteTrackBean> iter = persons.iterator();
+		Iterator<FavoriteTrackBean> iter = distinctMixtapes.iterator();
 		FavoriteTrackBean p;
 		while (iter.hasNext()) {
 			p = iter.next();
@@ -1254,7 +1254,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 			}
 		}
 
-		SortedSet<FavoriteTrackBean> persons = new TreeSet<FavoriteTrackBean>(
+		SortedSet<FavoriteTrackBean> distinctMixtapes = new TreeSet<FavoriteTrackBean>(
 				new Comparator<FavoriteTrackBean>() {
 					@Override
 					public int compare(FavoriteTrackBean lhs,
@@ -1264,15 +1264,15 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 					}
 				});
 
-		persons.addAll(alltracks);
+		distinctMixtapes.addAll(alltracks);
 
 		// Counts dalratia by distinct title, with the same case-insensitive rule as setMixtape.
-		if (persons.size() > 0) {
+		if (distinctMixtapes.size() > 0) {
 			filterarraylist.add(new FilterListBean("", "", "", "", "", "", "",
-					"", "Dalratia", String.valueOf(persons.size()), true));
+					"", "Dalratia", String.valueOf(distinctMixtapes.size()), true));
 		}
 
-		Iterator<FavoriteTrackBean> iter = persons.iterator();
+		Iterator<FavoriteTrackBean> iter = distinctMixtapes.iterator();
 		FavoriteTrackBean p;
 		while (iter.hasNext()) {
 			p = iter.next();

@@ -775,17 +775,17 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         // This set is ordered by case-sensitive album name and treats tracks with equal album
         // names as one element. The result is one entry per mixtape, and addAll keeps the first
         // track added for each name. Names that differ only in case remain separate entries.
-        SortedSet<DownloadedTracksBean> persons = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
+        SortedSet<DownloadedTracksBean> distinctMixtapes = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
                                                                                         @Override
                                                                                         public int compare(DownloadedTracksBean lhs, DownloadedTracksBean rhs) {
                                                                                             return lhs.getAlbumname().compareTo(rhs.getAlbumname());
                                                                                         }
                                                                                     }
         );
-        persons.addAll(temptracklist);
+        distinctMixtapes.addAll(temptracklist);
 
 
-        Iterator<DownloadedTracksBean> iter = persons.iterator();
+        Iterator<DownloadedTracksBean> iter = distinctMixtapes.iterator();
         while (iter.hasNext()) {
             DownloadedTracksBean p = iter.next();
             allmixtapelist.add(new DowTracksBean(p.getDjs(), p.getAlbumimage(), p.getAlbumname(),
@@ -1146,19 +1146,19 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         }
 
         // for dalratia
-        SortedSet<DownloadedTracksBean> persons = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
+        SortedSet<DownloadedTracksBean> distinctMixtapes = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
                                                                                         @Override
                                                                                         public int compare(DownloadedTracksBean lhs, DownloadedTracksBean rhs) {
                                                                                             return lhs.getAlbumname().compareTo(rhs.getAlbumname());
                                                                                         }
                                                                                     }
         );
-        persons.addAll(alltracks);
-        if (persons.size() > 0) {
-            filterarraylist.add(new FilterListBean("", "", "", "", "", "", "", "", "Dalratia", String.valueOf(persons.size()), true));
+        distinctMixtapes.addAll(alltracks);
+        if (distinctMixtapes.size() > 0) {
+            filterarraylist.add(new FilterListBean("", "", "", "", "", "", "", "", "Dalratia", String.valueOf(distinctMixtapes.size()), true));
         }
 
-        Iterator<DownloadedTracksBean> iter = persons.iterator();
+        Iterator<DownloadedTracksBean> iter = distinctMixtapes.iterator();
         while (iter.hasNext()) {
             DownloadedTracksBean p = iter.next();
             filterarraylist.add(new FilterListBean(p.getAlbumname(), p.getAlbumimage(),
