@@ -391,7 +391,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 					Global.showallmixtape = true;
 					Global.IsDownlodedTracks = false;
 					Global.trackArrayList.clear();
-					int temp = 0;
+					int headersAbove = 0;
 					for (int i = 0; i < tracksectionlist.size(); i++) {
 						if (!tracksectionlist.get(i).isSection()) {
 							Global.trackArrayList.add(new TrackBean(
@@ -407,18 +407,18 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 
 					// Section header rows take up list positions but are not in
 					// Global.trackArrayList, so the headers above the tapped row are counted and
-					// subtracted. For rows [A, t1, t2, B, t3], tapping position 4 gives temp 2 and
+					// subtracted. For rows [A, t1, t2, B, t3], tapping position 4 gives headersAbove 2 and
 					// plays index 2, which is t3.
 					for (int i = 0; i < position; i++) {
 						if (tracksectionlist.get(i).isSection()) {
-							temp++;
+							headersAbove++;
 						}
 					}
 
 					Preferences.setPreference_int(getActivity(),
-							"trackposition", position - temp);
+							"trackposition", position - headersAbove);
 					MusicPlayerService musicPlayerService = new MusicPlayerService();
-					musicPlayerService.PrepareMediaPlayer(position - temp,
+					musicPlayerService.PrepareMediaPlayer(position - headersAbove,
 							false, Global.IsDownlodedTracks);
 
 					startActivity(new Intent(getActivity(), MusicPlayer.class));

@@ -359,7 +359,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 Global.showallmixtape = false;
                 Global.IsDownlodedTracks = true;
                 Global.trackArrayList.clear();
-                int temp = 0;
+                int headersAbove = 0;
 
                 // The play queue keeps the same order as the visible list, minus the header rows.
                 // This keeps the header-corrected index on the track the user tapped.
@@ -376,7 +376,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 // does not shift the index.
                 for (int i = 0; i < position; i++) {
                     if (sectracklist.get(i).isSection()) {
-                        temp = temp + 1;
+                        headersAbove = headersAbove + 1;
                     }
                 }
 
@@ -384,10 +384,10 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 // holds tracks only, so the headers above the tapped row are subtracted. For
                 // example, with headers at rows 0 and 3, tapping row 5 counts two headers and
                 // starts playback at track index 3.
-                Preferences.setPreference_int(getActivity(), "trackposition", position - temp);
+                Preferences.setPreference_int(getActivity(), "trackposition", position - headersAbove);
 
                 MusicPlayerService musicPlayerService = new MusicPlayerService();
-                musicPlayerService.PrepareMediaPlayer(position - temp, false, Global.IsDownlodedTracks);
+                musicPlayerService.PrepareMediaPlayer(position - headersAbove, false, Global.IsDownlodedTracks);
 
                 Intent intent = new Intent(getActivity(), MusicPlayer.class);
                 intent.putExtra("showdownloadbutton", true);
