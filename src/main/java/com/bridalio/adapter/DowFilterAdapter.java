@@ -152,7 +152,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	
 
 	        FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
-	        int temp=0;
+	        int groupStart=0;
 	        // The unfiltered list is captured on the first filter run, before any results have
 	        // replaced filterarraylist.
 	        if (original == null) {
@@ -192,15 +192,15 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 
 
 	                }
-	                // temp marks where this group starts. The header is inserted there only if the
-	                // group is non-empty, and its count is the number of rows added after temp.
-	                if(filtered.size()>temp)
+	                // groupStart marks where this group starts. The header is inserted there only if the
+	                // group is non-empty, and its count is the number of rows added after groupStart.
+	                if(filtered.size()>groupStart)
 	                {
-	                	filtered.add(temp, new FilterListBean("","", "","","","","","tracks", "Tracks",String.valueOf(filtered.size()-temp),true));
+	                	filtered.add(groupStart, new FilterListBean("","", "","","","","","tracks", "Tracks",String.valueOf(filtered.size()-groupStart),true));
 	                }
-	                // temp is moved past the header and the tracks group so the next header lands
+	                // groupStart is moved past the header and the tracks group so the next header lands
 	                // at the start of the dalratia group.
-	                temp=filtered.size();
+	                groupStart=filtered.size();
 	                for (int i = 0; i < original.size(); i++) {
 
 	                	if(original.get(i).getType().equalsIgnoreCase("dalratia"))
@@ -214,13 +214,13 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 
 
 	                }
-	                if(filtered.size()>temp)
+	                if(filtered.size()>groupStart)
 	                {
 	                	// For example, with 3 tracks (4 rows including the header) and 2 mixtape
-	                	// matches, size is 6, temp is 4, and the header reads "2".
-	                	filtered.add(temp, new FilterListBean("","", "","","","","","dalratia", "Dalratia",String.valueOf(filtered.size()-temp),true));
+	                	// matches, size is 6, groupStart is 4, and the header reads "2".
+	                	filtered.add(groupStart, new FilterListBean("","", "","","","","","dalratia", "Dalratia",String.valueOf(filtered.size()-groupStart),true));
 	                }
-	                temp=filtered.size();
+	                groupStart=filtered.size();
 	                for (int i = 0; i < original.size(); i++) {
 
 	                	if(original.get(i).getType().equalsIgnoreCase("djs"))
@@ -235,9 +235,9 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 
 
 	                }
-	                if(filtered.size()>temp)
+	                if(filtered.size()>groupStart)
 	                {
-	                	filtered.add(temp, new FilterListBean("","","","","","","","djs", "DJS",String.valueOf(filtered.size()-temp),true));
+	                	filtered.add(groupStart, new FilterListBean("","","","","","","","djs", "DJS",String.valueOf(filtered.size()-groupStart),true));
 	                }
 
  

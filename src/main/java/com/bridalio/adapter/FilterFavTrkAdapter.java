@@ -172,7 +172,7 @@ public class FilterFavTrkAdapter extends BaseAdapter implements Filterable {
 	 * others on the mixtape name.
 	 */
 	private void addGroup(List<FilterListBean> matches, String lowercase, String type, String sectionname) {
-		int temp = matches.size();
+		int groupStart = matches.size();
 		for (int i = 0; i < original.size(); i++) {
 			FilterListBean row = original.get(i);
 			if (!row.isSection() && row.getType().equalsIgnoreCase(type)) {
@@ -182,9 +182,9 @@ public class FilterFavTrkAdapter extends BaseAdapter implements Filterable {
 				}
 			}
 		}
-		if (matches.size() > temp) {
-			matches.add(temp, new FilterListBean("", "", "", "", "", "", "", type, sectionname,
-					String.valueOf(matches.size() - temp), true));
+		if (matches.size() > groupStart) {
+			matches.add(groupStart, new FilterListBean("", "", "", "", "", "", "", type, sectionname,
+					String.valueOf(matches.size() - groupStart), true));
 		}
 	}
 
