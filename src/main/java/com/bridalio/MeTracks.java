@@ -1050,13 +1050,13 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 			// A track may list several DJs separated by commas. Pieces are not trimmed, so "A, B"
 			// yields the key " B". Splitting "" still gives one element, and only a string made
 			// only of commas gives length 0 and takes the else branch.
-			String[] spliter = favoriteTracksList.get(i).getDjs().split(",");
+			String[] djNames = favoriteTracksList.get(i).getDjs().split(",");
 
-			if (spliter.length > 0) {
-				for (String item : spliter) {
+			if (djNames.length > 0) {
+				for (String dj : djNames) {
 					// An empty piece (an empty field, or two commas in a row) names no DJ.
-					if (item.length() > 0) {
-						alldjs.add(item);
+					if (dj.length() > 0) {
+						alldjs.add(dj);
 					}
 				}
 			} else {
@@ -1069,10 +1069,10 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 		Integer count;
 
 		// Counts how many favourite tracks name each DJ. Tracks "A,B" and "A" give A=2 and B=1.
-		for (String temp : alldjs) {
+		for (String dj : alldjs) {
 
-			count = map.get(temp);
-			map.put(temp, (count == null) ? 1 : count + 1);
+			count = map.get(dj);
+			map.put(dj, (count == null) ? 1 : count + 1);
 		}
 
 		Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
@@ -1289,11 +1289,11 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 		ArrayList<String> alldjs = new ArrayList<String>();
 
 		for (int i = 0; i < favoriteTracksList.size(); i++) {
-			String[] spliter = favoriteTracksList.get(i).getDjs().split(",");
+			String[] djNames = favoriteTracksList.get(i).getDjs().split(",");
 
-			if (spliter.length > 0) {
-				for (String item : spliter) {
-					alldjs.add(item);
+			if (djNames.length > 0) {
+				for (String dj : djNames) {
+					alldjs.add(dj);
 				}
 			} else {
 				alldjs.add(favoriteTracksList.get(i).getDjs());
@@ -1304,10 +1304,10 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 
 		Integer count;
 
-		for (String temp : alldjs) {
+		for (String dj : alldjs) {
 
-			count = map.get(temp);
-			map.put(temp, (count == null) ? 1 : count + 1);
+			count = map.get(dj);
+			map.put(dj, (count == null) ? 1 : count + 1);
 		}
 
 		// Also appends to djslist, which setDJS clears and rebuilds when the DJs tab opens.

@@ -947,14 +947,14 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
             String str = tempdjslist.get(i).getDjs();
             // The DJ field is a comma-separated list. Each piece is counted as written, so " DJ B"
             // with a leading space and "DJ B" count as two different DJs.
-            String spliter[] = str.split(",");
+            String djNames[] = str.split(",");
             // split returns at least one piece for any string that is not just commas. The else
             // branch is reached only for input such as ",,", where split returns an empty array.
-            if (spliter.length > 0) {
-                for (String temp : spliter) {
+            if (djNames.length > 0) {
+                for (String dj : djNames) {
                     // An empty piece (an empty field, or two commas in a row) names no DJ.
-                    if (temp.length() > 0) {
-                        alldjs.add(temp);
+                    if (dj.length() > 0) {
+                        alldjs.add(dj);
                     }
                 }
             } else {
@@ -964,11 +964,11 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
         // count the tracks of a dj
         Map<String, Integer> map = new HashMap<String, Integer>();
-        for (String temp : alldjs) {
-            Integer count = map.get(temp);
+        for (String dj : alldjs) {
+            Integer count = map.get(dj);
             // Each DJ name's value is the number of downloaded tracks it appears in. For example,
             // "A,B" and "A" give A = 2 and B = 1.
-            map.put(temp, (count == null) ? 1 : count + 1);
+            map.put(dj, (count == null) ? 1 : count + 1);
         }
 
         // HashMap order is arbitrary, which is why the list is sorted by name below.
@@ -1173,10 +1173,10 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         ArrayList<String> alldjs = new ArrayList<String>();
         for (int i = 0; i < tempdjslist.size(); i++) {
             String str = tempdjslist.get(i).getDjs();
-            String spliter[] = str.split(",");
-            if (spliter.length > 0) {
-                for (String temp : spliter) {
-                    alldjs.add(temp);
+            String djNames[] = str.split(",");
+            if (djNames.length > 0) {
+                for (String dj : djNames) {
+                    alldjs.add(dj);
                 }
             } else {
                 alldjs.add(tempdjslist.get(i).getDjs());
@@ -1185,9 +1185,9 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
         // count the tracks of a dj
         Map<String, Integer> map = new HashMap<String, Integer>();
-        for (String temp : alldjs) {
-            Integer count = map.get(temp);
-            map.put(temp, (count == null) ? 1 : count + 1);
+        for (String dj : alldjs) {
+            Integer count = map.get(dj);
+            map.put(dj, (count == null) ? 1 : count + 1);
         }
         if (map.size() > 0) {
 
