@@ -24,28 +24,28 @@ import java.util.List;
 public class DowMixtapeAdapter extends BaseAdapter {
 
 	private Context context;
-	private  List<DowTracksBean> favoriteTracksList = new ArrayList<DowTracksBean>();
+	private  List<DowTracksBean> mixtapeList = new ArrayList<DowTracksBean>();
 	private boolean showdelete=false;
 	/**
 	 * disableClick is cleared and set again within the same click, so it never blocks a click.
 	 */
 	private boolean disableClick=true;
 	public DowMixtapeAdapter(Context activity,
-			List<DowTracksBean> sectracklist, boolean showdelete) { 
+			List<DowTracksBean> secmixtapelist, boolean showdelete) { 
 		context = activity;
-		favoriteTracksList = sectracklist;
+		mixtapeList = secmixtapelist;
 		this.showdelete=showdelete;
 	}
 
 	@Override
 	public int getCount() {
-		return favoriteTracksList.size();
+		return mixtapeList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		{
-			return favoriteTracksList.get(position);
+			return mixtapeList.get(position);
 	    }
 	}
 
@@ -98,19 +98,19 @@ public class DowMixtapeAdapter extends BaseAdapter {
 			holder.deleteImage.setVisibility(View.GONE);
 		}
 		
-		if(favoriteTracksList.get(position).isSection())
+		if(mixtapeList.get(position).isSection())
 		{
 			holder.iteamLL.setVisibility(View.GONE);
 			holder.sectionLL.setVisibility(View.VISIBLE);
-			holder.sectionText.setText(favoriteTracksList.get(position).getSectionletter());
+			holder.sectionText.setText(mixtapeList.get(position).getSectionletter());
 			
 		}
 		else
 		{
 			holder.iteamLL.setVisibility(View.VISIBLE);
 			holder.sectionLL.setVisibility(View.GONE);
-			holder.nameText.setText(favoriteTracksList.get(position).getMixtapetitle());
-			holder.djsText.setText(favoriteTracksList.get(position).getDjs());
+			holder.nameText.setText(mixtapeList.get(position).getMixtapetitle());
+			holder.djsText.setText(mixtapeList.get(position).getDjs());
 		}
 		// The listener is replaced on each bind so that it captures the current position and not
 		// the one the recycled view was first made for.
@@ -129,7 +129,7 @@ public class DowMixtapeAdapter extends BaseAdapter {
 				TempDB tempDB= new TempDB(context);
 				// Deletion is keyed by mixtape title, so every download sharing that title is
 				// affected.
-				tempDB.DeleteDownloadMIXTAPE(favoriteTracksList.get(position).getMixtapetitle());
+				tempDB.DeleteDownloadMIXTAPE(mixtapeList.get(position).getMixtapetitle());
 
 				// The list is rebuilt after the delete so the removed entry disappears from the
 				// screen.

@@ -28,7 +28,7 @@ import java.util.List;
 public class DowTrackAdapter extends BaseAdapter{
 
 	private Context context;
-	private  List<DowTracksBean> favoriteTracksList = new ArrayList<DowTracksBean>();
+	private  List<DowTracksBean> trackList = new ArrayList<DowTracksBean>();
 	private boolean showdelete=false;
 		/**
 		 * This flag is reset to true at the end of every click, so it has no effect on later
@@ -38,7 +38,7 @@ public class DowTrackAdapter extends BaseAdapter{
 	public DowTrackAdapter(Context context, List<DowTracksBean> sectracklist,boolean showdelete) {
 		super();
 		this.context = context;
-		this.favoriteTracksList=sectracklist;
+		this.trackList=sectracklist;
 		this.showdelete = showdelete;
 		
 	}
@@ -49,19 +49,19 @@ public class DowTrackAdapter extends BaseAdapter{
 	public DowTrackAdapter(FragmentActivity activity,
 			List<DowTracksBean> sectionlist,boolean showdelete) { 
 		context = activity;
-		favoriteTracksList = sectionlist;
+		trackList = sectionlist;
 		this.showdelete=showdelete;
 	}
 	public ProgressDialog	mProgressDialog;
 	@Override
 	public int getCount() {
-		return favoriteTracksList.size();
+		return trackList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		{
-			return favoriteTracksList.get(position);
+			return trackList.get(position);
 	    }
 	}
 
@@ -119,20 +119,20 @@ public class DowTrackAdapter extends BaseAdapter{
 		
 		// Section rows show only the letter, and item rows show track, mixtape and DJ. Both
 		// containers are toggled on every bind because views are recycled.
-		if(favoriteTracksList.get(position).isSection())
+		if(trackList.get(position).isSection())
 		{
 			holder.iteamLL.setVisibility(View.GONE);
 			holder.sectionLL.setVisibility(View.VISIBLE);
-			holder.sectionText.setText(favoriteTracksList.get(position).getSectionletter());
+			holder.sectionText.setText(trackList.get(position).getSectionletter());
 			
 		}
 		else
 		{
 			holder.iteamLL.setVisibility(View.VISIBLE);
 			holder.sectionLL.setVisibility(View.GONE);
-			holder.trackText.setText(favoriteTracksList.get(position).getTracktitle());
-			holder.nameText.setText(favoriteTracksList.get(position).getMixtapetitle());
-			holder.djsText.setText(favoriteTracksList.get(position).getDjs());
+			holder.trackText.setText(trackList.get(position).getTracktitle());
+			holder.nameText.setText(trackList.get(position).getMixtapetitle());
+			holder.djsText.setText(trackList.get(position).getDjs());
 		}
 		// The listener is set again on each bind so that it deletes the item at this position, not
 		// the one the recycled view first showed.
@@ -149,9 +149,9 @@ public class DowTrackAdapter extends BaseAdapter{
 				TempDB tempDB= new TempDB(context);
 				// Deletion is keyed by track title, so every downloaded track with the same title
 				// is matched.
-				tempDB.DeleteDownloadTrack(favoriteTracksList.get(position).getTracktitle());
+				tempDB.DeleteDownloadTrack(trackList.get(position).getTracktitle());
 				// The file goes with the rows; downloads are saved as <title>.mp3.
-				new File(Global.NEWFOLDERPATH + "/" + favoriteTracksList.get(position).getTracktitle() + ".mp3").delete();
+				new File(Global.NEWFOLDERPATH + "/" + trackList.get(position).getTracktitle() + ".mp3").delete();
 
 				// The downloads list is refreshed after the delete so the screen reflects the
 				// database.
