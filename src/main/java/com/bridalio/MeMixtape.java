@@ -383,7 +383,7 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 		LinearLayout.LayoutParams params;
 		int i = 1;
 		while (i <= indexListSize) {
-			tmpLetter = alphabet.get((int) i - 1)[0].toString();
+			tmpLetter = alphabet.get(i - 1)[0].toString();
 			TextView tmpTV = new TextView(context);
 			tmpTV.setText(tmpLetter);
 			tmpTV.setTextColor(context.getResources().getColor(R.color.blue));

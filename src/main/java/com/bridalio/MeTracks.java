@@ -1078,8 +1078,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 		Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
 
 		while (it.hasNext()) {
-			Map.Entry<String, Integer> pairs = (Map.Entry<String, Integer>) it
-					.next();
+			Map.Entry<String, Integer> pairs = it.next();
 
 			djslist.add(new FavoriteDJSBean(pairs.getKey(), pairs.getValue()
 					.toString()));
@@ -1318,8 +1317,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 			Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
 
 			while (it.hasNext()) {
-				Map.Entry<String, Integer> pairs = (Map.Entry<String, Integer>) it
-						.next();
+				Map.Entry<String, Integer> pairs = it.next();
 
 				djslist.add(new FavoriteDJSBean(pairs.getKey(), pairs.getValue()
 						.toString()));

@@ -972,10 +972,10 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         }
 
         // HashMap order is arbitrary, which is why the list is sorted by name below.
-        Iterator it = map.entrySet().iterator();
+        Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pairs = (Map.Entry) it.next();
-            alldjslist.add(new DowDjsBean((String) pairs.getKey(), pairs.getValue().toString(), "", false));
+            Map.Entry<String, Integer> pairs = it.next();
+            alldjslist.add(new DowDjsBean(pairs.getKey(), pairs.getValue().toString(), "", false));
         }
 
         Collections.sort(alldjslist, new Comparator<DowDjsBean>() {
@@ -1193,11 +1193,11 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
             filterarraylist.add(new FilterListBean("", "", "", "", "", "", "", "", "DJS", String.valueOf(map.size()), true));
 
-            Iterator it = map.entrySet().iterator();
+            Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry pairs = (Map.Entry) it.next();
+                Map.Entry<String, Integer> pairs = it.next();
                 filterarraylist.add(new FilterListBean("", "", "", "", "",
-                        (String) pairs.getKey(), pairs.getValue().toString(), "djs", "", "", false));
+                        pairs.getKey(), pairs.getValue().toString(), "djs", "", "", false));
             }
         }
 
