@@ -276,10 +276,9 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
             case R.id.ShuffleButton:
 
-                List<DownloadedTracksBean> tempshufflelist = new ArrayList<DownloadedTracksBean>();
                 // Shuffle queues every downloaded track in database order and starts at index 0.
                 // The order is not changed here.
-                tempshufflelist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempshufflelist = db.GetDownloadedTracks();
                 if (tempshufflelist.size() > 0) {
 
                     Global.showallmixtape = false;
@@ -407,8 +406,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 Global.IsDownlodedTracks = true;
                 Global.trackArrayList.clear();
 
-                List<DownloadedTracksBean> tempmixtapelist = new ArrayList<DownloadedTracksBean>();
-                tempmixtapelist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempmixtapelist = db.GetDownloadedTracks();
 
                 for (int i = 0; i < tempmixtapelist.size(); i++) {
                     // All downloaded tracks whose album name matches the tapped mixtape, ignoring
@@ -445,8 +443,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 Global.IsDownlodedTracks = true;
                 Global.trackArrayList.clear();
 
-                List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-                tempdjslist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
                 for (int i = 0; i < tempdjslist.size(); i++) {
                     // The name is matched against each DJ of the comma-separated field, as setDJS
@@ -543,8 +540,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
             } else {  // click on dj's
 
-                List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-                tempdjslist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
                 Global.showallmixtape = false;
                 Global.IsDownlodedTracks = true;
@@ -585,8 +581,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         alphabet.clear();
         rows.clear();
 
-        List<DownloadedTracksBean> temptracklist = new ArrayList<DownloadedTracksBean>();
-        temptracklist = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> temptracklist = db.GetDownloadedTracks();
 
         // The case-insensitive sort keeps "abc" and "Abc" next to each other. The letter
         // comparisons below are also case-insensitive, so each letter gets one header.
@@ -769,8 +764,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         alphabet.clear();
         rows.clear();
 
-        ArrayList<DownloadedTracksBean> temptracklist = new ArrayList<DownloadedTracksBean>();
-        temptracklist = db.GetDownloadedTracks();
+        ArrayList<DownloadedTracksBean> temptracklist = db.GetDownloadedTracks();
 
         // This set is ordered by case-sensitive album name and treats tracks with equal album
         // names as one element. The result is one entry per mixtape, and addAll keeps the first
@@ -939,8 +933,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         alphabet.clear();
         rows.clear();
 
-        List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-        tempdjslist = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
         ArrayList<String> alldjs = new ArrayList<String>();
         for (int i = 0; i < tempdjslist.size(); i++) {
@@ -1132,8 +1125,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         filterarraylist.clear();
 
         // for tracks
-        List<DownloadedTracksBean> alltracks = new ArrayList<DownloadedTracksBean>();
-        alltracks = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> alltracks = db.GetDownloadedTracks();
         if (alltracks.size() > 0) {
             // The header count is the number of tracks. For the mixtape block it is the number of
             // distinct album names, and for the DJ block the number of distinct DJ names.
@@ -1167,8 +1159,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         }
 
         // for dj's
-        List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-        tempdjslist = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
         ArrayList<String> alldjs = new ArrayList<String>();
         for (int i = 0; i < tempdjslist.size(); i++) {
