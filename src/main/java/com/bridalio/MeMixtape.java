@@ -401,10 +401,7 @@ public class MeMixtape extends Fragment implements View.OnClickListener,AdapterV
 
 		View.OnTouchListener sideIndexTouchListener = new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				// Only the Y value is used; the X value is overwritten on the next line.
-				float currentFingerPosition = event.getX();
-				currentFingerPosition = event.getY();
-				sideIndexY = currentFingerPosition;
+				sideIndexY = event.getY();
 				displayListItem();
 				return true;
 			}

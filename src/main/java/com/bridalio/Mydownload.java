@@ -717,7 +717,6 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                event.getX();
                 sideIndexY = event.getY();
                 displayTrackListItem();
 
@@ -889,7 +888,6 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                event.getX();
                 sideIndexY = event.getY();
                 displayMixtapeListItem();
 
@@ -1083,7 +1081,6 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                event.getX();
                 sideIndexY = event.getY();
                 displayDJSListItem();
 
