@@ -31,7 +31,7 @@ public class Me extends Fragment implements View.OnClickListener {
 
 	private TempDB db;
 	private Button newdownloadButton, olddownloadButton, mixtapeButton,
-			trackButton, rec_mixtapeButton, rec_trackButton,downloadingnowButton;;
+			trackButton, rec_mixtapeButton, rec_trackButton,downloadingnowButton;
 	private FrameLayout mBanner;
 	private AdView adView;
 	private FlurryAdBanner mFlurryAdBanner = null;
@@ -244,9 +244,8 @@ public class Me extends Fragment implements View.OnClickListener {
 	 * false.
 	 */
 	public boolean OldDownloadExist() {
-		File filepath = null;
 		boolean exist = false;
-		filepath = new File(Global.OLDFOLDERPATH);
+		File filepath = new File(Global.OLDFOLDERPATH);
 		if (filepath.isDirectory()) {
 			File[] dirFiles = filepath.listFiles();
 
