@@ -170,7 +170,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	        else {
 	        	
 	            // Matches are grouped by type, each group headed by a section row with its count
-	             CharSequence lowercase = constraint.toString().toLowerCase();
+	             String lowercase = constraint.toString().toLowerCase();
 	            	// Each run fills a list of its own, so results from an earlier query never carry
 	            	// over and the list on screen is left alone.
 	            	List<FilterListBean> filtered = new ArrayList<FilterListBean>();
@@ -184,7 +184,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	                	  	String data=original.get(i).getMixtapename();
 	                  	  // Matching is a case-insensitive substring test on the mixtape name; a
 	                  	  // null name here would throw.
-	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
+	                  	  if (data.toLowerCase().contains(lowercase)) {
 	                  		  filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","tracks","","",false));
 	                    	  
 	                       }
@@ -206,7 +206,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	                	if(original.get(i).getType().equalsIgnoreCase("dalratia"))
 	                	{
 	                	  	String data=original.get(i).getMixtapename();
-	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
+	                  	  if (data.toLowerCase().contains(lowercase)) {
 	                  		  filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","dalratia","","",false));
 	                    	  
 	                       }
@@ -227,7 +227,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	                	{
 	                	  	// DJ entries are matched on the DJ name, not on the mixtape name.
 	                	  	String data=original.get(i).getDjsname();
-	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
+	                  	  if (data.toLowerCase().contains(lowercase)) {
 	                  		  filtered.add(new FilterListBean("","","","","",original.get(i).getDjsname(),original.get(i).getDjscount(),"djs","","",false));
 	                    	  
 	                       }
