@@ -158,8 +158,8 @@ public class RecentTrack extends Fragment implements
 					position);
 			// The service object is created directly; PrepareMediaPlayer reads the queue built
 			// above, so the queue must be filled before this call.
-			MusicPlayerService mService = new MusicPlayerService();
-			mService.PrepareMediaPlayer(position, false,
+			MusicPlayerService musicPlayerService = new MusicPlayerService();
+			musicPlayerService.PrepareMediaPlayer(position, false,
 					Global.IsDownlodedTracks);
 			startActivity(new Intent(getActivity(),MusicPlayer.class));
 		} else {
