@@ -190,7 +190,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 		}
 		
 		@Override
-		public void onFetched(FlurryAdInterstitial adBanner) {
+		public void onFetched(FlurryAdInterstitial interstitial) {
 			// Dev Notes: Called when ad is successfully fetched
 			Preferences.setPreference_int(getActivity(), "showAdInOldDown", 0);
 			
@@ -198,7 +198,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 		}
 		
 		@Override
-		public void onError(FlurryAdInterstitial adBanner, FlurryAdErrorType arg1, int arg2) {
+		public void onError(FlurryAdInterstitial interstitial, FlurryAdErrorType arg1, int arg2) {
 			// Dev Notes: Called when error occur during feching the adds
 			mFlurryAdInterstitial.destroy();
 		}
