@@ -131,7 +131,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         // ad is fetched. If it reads 0 after a reset, the next fetch happens when it reads 5, on
         // the sixth opening.
         int showCount = Preferences.getPreference_int(getActivity(), "showAdInNewDown");
-        if (Preferences.getPreference_int(getActivity(), "showAdInNewDown") > 4) {
+        if (showCount > 4) {
             mFlurryAdInterstitial.fetchAd();
         }
         // The increment is based on the value read before the fetch. A fetch that completes later

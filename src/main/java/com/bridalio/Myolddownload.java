@@ -113,7 +113,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 	    // The interstitial is fetched only after more than four previous visits; the count starts
 	    // at whatever the stored preference holds and is reset to 0 when an ad is fetched.
 	    int showCount = Preferences.getPreference_int(getActivity(), "showAdInOldDown");
-	    if(Preferences.getPreference_int(getActivity(), "showAdInOldDown") >4){
+	    if(showCount >4){
 	    	mFlurryAdInterstitial.fetchAd();
 	    }
 	    // The counter is incremented even when a fetch was started, so the reset in onFetched is
