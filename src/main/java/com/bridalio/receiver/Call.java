@@ -13,11 +13,10 @@ public class Call extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		// The extra holds the call state, not a number; a broadcast without it makes the equals
-		// calls below throw.
-		String phoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+		// A broadcast without the state extra makes the equals calls below throw.
+		String callState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 		MusicPlayerService musicPlayerService=new MusicPlayerService();
-		if ((phoneNumber.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
+		if ((callState.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
 			
 			// Only ringing and off-hook pause; the idle branch never resumes playback.
 			if(Global.isplaying){
@@ -25,14 +24,14 @@ public class Call extends BroadcastReceiver {
 				musicPlayerService.PausePlayer();
 			}
 
-		} else if ((phoneNumber.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))) {
+		} else if ((callState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))) {
 
 			if(Global.isplaying){
 				// called when a call is active
 				musicPlayerService.PausePlayer();
 			}
 
-		} else if ((phoneNumber.equals(TelephonyManager.EXTRA_STATE_IDLE))) {
+		} else if ((callState.equals(TelephonyManager.EXTRA_STATE_IDLE))) {
 		}
 	}
 }
