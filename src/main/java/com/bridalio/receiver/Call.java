@@ -15,20 +15,19 @@ public class Call extends BroadcastReceiver {
 
 		// A broadcast without the state extra makes the equals calls below throw.
 		String callState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-		MusicPlayerService musicPlayerService=new MusicPlayerService();
 		if ((callState.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
 			
 			// Only ringing and off-hook pause; the idle branch never resumes playback.
 			if(Global.isplaying){
 				// called when someone is ringing to this phone
-				musicPlayerService.PausePlayer();
+				MusicPlayerService.PausePlayer();
 			}
 
 		} else if ((callState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))) {
 
 			if(Global.isplaying){
 				// called when a call is active
-				musicPlayerService.PausePlayer();
+				MusicPlayerService.PausePlayer();
 			}
 
 		} else if ((callState.equals(TelephonyManager.EXTRA_STATE_IDLE))) {
