@@ -32,7 +32,7 @@ public class MyTrackAdapter extends BaseAdapter {
 	 * Cleared when a delete starts and set again when Parse answers, so taps during a running
 	 * delete are ignored.
 	 */
-	private boolean disableClick = true;
+	private boolean clickEnabled = true;
 
 	public MyTrackAdapter(MyPlayListActivity context, ArrayList<AddTrackToPlayListBean> list, boolean showdelete) {
 		this.context = context;
@@ -103,8 +103,8 @@ public class MyTrackAdapter extends BaseAdapter {
 		holder.deleteImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (disableClick) {
-					disableClick = false;
+				if (clickEnabled) {
+					clickEnabled = false;
 					if (CommonUtils.isNetworkAvailable(context)) {
 						final String objectid = list.get(pos).getObjectid();
 						// The Parse PlaylistTrack row goes first; the local row and the screen
@@ -124,13 +124,13 @@ public class MyTrackAdapter extends BaseAdapter {
 												MyPlayListActivity.editButton.setText("Edit");
 											}
 										}
-										disableClick = true;
+										clickEnabled = true;
 									}
 								});
 					} else {
 						CommonUtils.AlertDialogDefault(context, "Dalratia downloader !",
 								"Please check your internet connection");
-						disableClick = true;
+						clickEnabled = true;
 					}
 				}
 			}

@@ -29,7 +29,7 @@ public class RadioTracksDetailAdapter extends BaseAdapter {
 	 * Guards the delete handler against running twice while a delete is in progress; starts true
 	 * so the first tap acts.
 	 */
-	private boolean disableClick = true;
+	private boolean clickEnabled = true;
 
 	public RadioTracksDetailAdapter(RadioTracksActivity context, ArrayList<RadioPlaylistTrackBean> list, boolean showdelete) {
 		this.context = context;
@@ -94,8 +94,8 @@ public class RadioTracksDetailAdapter extends BaseAdapter {
 		holder.deleteImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (disableClick) {
-					disableClick = false;
+				if (clickEnabled) {
+					clickEnabled = false;
 					TempDB tmp = new TempDB(context);
 					// Deletion matches on the track title with single quotes removed, so the
 					// stored title must be saved the same way.
@@ -105,7 +105,7 @@ public class RadioTracksDetailAdapter extends BaseAdapter {
 					track.SetAdapter(pos);
 					// Reset right after the synchronous calls, so the guard only blocks reentry
 					// within this same click.
-					disableClick = true;
+					clickEnabled = true;
 				}
 			}
 		});
