@@ -114,8 +114,8 @@ public class MyTrackAdapter extends BaseAdapter {
 									@Override
 									public void done(ParseException response) {
 										if (response == null) {
-											TempDB tmp = new TempDB(context);
-											tmp.DeleteTrackFromPlaylist(objectid);
+											TempDB db = new TempDB(context);
+											db.DeleteTrackFromPlaylist(objectid);
 											((MyPlayListActivity) context).SetAdapter(pos);
 											// Edit mode only toggles while the playlist has
 											// tracks, so the label goes back once the last one is

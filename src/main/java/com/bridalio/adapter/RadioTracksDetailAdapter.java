@@ -96,10 +96,10 @@ public class RadioTracksDetailAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (clickEnabled) {
 					clickEnabled = false;
-					TempDB tmp = new TempDB(context);
+					TempDB db = new TempDB(context);
 					// Deletion matches on the track title with single quotes removed, so the
 					// stored title must be saved the same way.
-					tmp.DeleteSingleTrack(list.get(pos).getTrackTitle().replace(
+					db.DeleteSingleTrack(list.get(pos).getTrackTitle().replace(
 							"'", ""));
 					RadioTracksActivity track = (RadioTracksActivity) context;
 					track.SetAdapter(pos);
