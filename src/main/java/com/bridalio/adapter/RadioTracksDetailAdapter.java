@@ -101,8 +101,7 @@ public class RadioTracksDetailAdapter extends BaseAdapter {
 					// stored title must be saved the same way.
 					db.DeleteSingleTrack(list.get(pos).getTrackTitle().replace(
 							"'", ""));
-					RadioTracksActivity track = (RadioTracksActivity) context;
-					track.SetAdapter(pos);
+					((RadioTracksActivity) context).SetAdapter(pos);
 					// Reset right after the synchronous calls, so the guard only blocks reentry
 					// within this same click.
 					clickEnabled = true;
