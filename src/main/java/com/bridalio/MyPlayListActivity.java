@@ -56,7 +56,7 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 	
 	public static String TAG = "Home";
 	
-	int temp = 0;
+	int answeredDeletes = 0;
 	int i = 0;
 	boolean trackleft = false;
 	
@@ -277,7 +277,7 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 			  public void done(ParseObject object, ParseException response)
 			  {
 				  // Counts finished callbacks; the last one continues
-				  temp++;
+				  answeredDeletes++;
 			    if (response == null) {
 			      try {
 			    	  object.delete();
@@ -287,7 +287,7 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 					trackleft = true;
 				}
 			    } 
-			    if(temp == addTrackToPlayList.size())
+			    if(answeredDeletes == addTrackToPlayList.size())
 			    {
 			    	// A track whose delete failed keeps the playlist, whose list is then reloaded
 			    	SetAdapter(clearplaylist || trackleft);
@@ -299,7 +299,7 @@ public class MyPlayListActivity extends Activity implements View.OnClickListener
 	
 	public void SetAdapter(boolean clearplaylist)
 	{
-      temp = 0;
+      answeredDeletes = 0;
       trackleft = false;
     	  
       if(clearplaylist)
