@@ -368,8 +368,8 @@ OnErrorListener, OnCompletionListener {
 						+ CommonUtils.milliSecondsToTimer(remainDuration));
 				MusicPlayer.currenttimeText
 				.setText("" + CommonUtils.milliSecondsToTimer(currentDuration));
-				int progress = (int) (CommonUtils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = CommonUtils.getProgressPercentage(
+						currentDuration, totalDuration);
 				MusicPlayer.songSeek.setProgress(progress);
 			} catch (Exception e) {
 
