@@ -430,16 +430,16 @@ public class Radio extends Fragment implements OnClickListener,OnItemClickListen
 			try {
 
 				Document doc = Jsoup.connect(url).get();
-				Elements getradiodetail = doc.getElementsByTag("playlist");
+				Elements playlistElements = doc.getElementsByTag("playlist");
 
 				// The tracks are gathered apart from the shared list, which the list on screen shows,
 				// so a failed fetch leaves the old tracks in place.
 				tracks = new ArrayList<RadioTrackBean>();
 
-				for (Element element : getradiodetail) {
-					Elements gettrackdetail = element.getElementsByTag("track");
+				for (Element element : playlistElements) {
+					Elements trackElements = element.getElementsByTag("track");
 
-					for (Element trackelement : gettrackdetail) {
+					for (Element trackelement : trackElements) {
 						// Missing attributes come back from Jsoup as empty strings, not null.
 						tracks
 								.add(new RadioTrackBean(trackelement.attr("title"),
