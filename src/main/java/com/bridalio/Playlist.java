@@ -67,8 +67,7 @@ public class Playlist extends Fragment implements OnClickListener, OnItemClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.playlist, container, false);
-		return view;
+		return inflater.inflate(R.layout.playlist, container, false);
 	}
 
 	@Override

@@ -40,9 +40,7 @@ public class Settings extends Fragment implements View.OnClickListener, CommonAs
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.settings, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.settings, container, false);
 	}
 
 	@Override
