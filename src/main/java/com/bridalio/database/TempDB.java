@@ -302,7 +302,7 @@ public class TempDB extends DBAdapter {
 	}
 	
 	public ArrayList<AddTrackToPlayListBean> GetMyTrackDetail(String username,String playlistname) {
-		ArrayList<AddTrackToPlayListBean> AddTrackToPlayList = new ArrayList<AddTrackToPlayListBean>();
+		ArrayList<AddTrackToPlayListBean> playlistTracks = new ArrayList<AddTrackToPlayListBean>();
 
 		// Both username and playlist name must match. The same playlist name under another user
 		// returns nothing.
@@ -324,12 +324,12 @@ public class TempDB extends DBAdapter {
 				addTrackToPlayListBean.setTrackURL(cursor.getString(7));
 				addTrackToPlayListBean.setUsername(cursor.getString(8));
 				addTrackToPlayListBean.setObjectid(cursor.getString(9));
-				AddTrackToPlayList.add(addTrackToPlayListBean);
+				playlistTracks.add(addTrackToPlayListBean);
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return AddTrackToPlayList;
+		return playlistTracks;
 	}
 	
 	public void DeleteTracks() {
@@ -495,7 +495,7 @@ public class TempDB extends DBAdapter {
 	
 	
 	public List<FavoriteMixTapeBean> GetFavoritedMixtape(String username) {
-		List<FavoriteMixTapeBean> createPlaylist = new ArrayList<FavoriteMixTapeBean>();
+		List<FavoriteMixTapeBean> favoriteMixtapeList = new ArrayList<FavoriteMixTapeBean>();
 
 		// The filter column is favtrkmixusername, which is the username column of FavoriteMixtape
 		// despite its prefix.
@@ -513,12 +513,12 @@ public class TempDB extends DBAdapter {
 				favoriteMixTape.setMixtapeurl(cursor.getString(4));
 				favoriteMixTape.setUsername(cursor.getString(5));
 				favoriteMixTape.setObjectid(cursor.getString(6));
-				createPlaylist.add(favoriteMixTape);
+				favoriteMixtapeList.add(favoriteMixTape);
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return createPlaylist;
+		return favoriteMixtapeList;
 	}
 	
 	public List<FavoriteTrackBean> GetFavoritedTracks(String username) {
@@ -657,9 +657,9 @@ public class TempDB extends DBAdapter {
 		if (cursor.moveToFirst()) {
 			do {
 
-				RadioPlaylistBean removeradio = new RadioPlaylistBean();
-				removeradio.setPlaylistname(cursor.getString(1));
-				list.add(removeradio);
+				RadioPlaylistBean radioPlaylist = new RadioPlaylistBean();
+				radioPlaylist.setPlaylistname(cursor.getString(1));
+				list.add(radioPlaylist);
 
 			} while (cursor.moveToNext());
 		}
