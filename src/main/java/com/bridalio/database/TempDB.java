@@ -370,8 +370,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_FAVMIX_OBJECTID, favoriteMixTape.getObjectid());
 		// Nothing prevents duplicates. Favoriting the same mixtape twice stores two rows, and
 		// IsFavoriteMixtape still reports true until all of them are deleted.
-		long mi = db.insert(TABLE_FAVORITEMIXTAPE, null, contentValues);
-		return String.valueOf(mi);
+		long id = db.insert(TABLE_FAVORITEMIXTAPE, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	
@@ -386,8 +386,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_FAVTRK_TRACKURL, favoriteTrack.getTrackurl());
 		contentValues.put(KEY_FAVTRK_USERNAME, favoriteTrack.getUsername());
 		contentValues.put(KEY_FAVTRK_OBJECTID, favoriteTrack.getObjectid());
-		long tr = db.insert(TABLE_FAVORITETRACK, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_FAVORITETRACK, null, contentValues);
+		return String.valueOf(id);
 	}
 	
 	public  boolean IsFavoriteTrack(String TrackTitle)
@@ -563,8 +563,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_RECMIX_MIXURL, recentMixtape.getMixtapeurl());
 		// Nothing is deduplicated or trimmed here. Playing the same mixtape again adds another
 		// row, and only the query's LIMIT caps what is shown.
-		long mi = db.insert(TABLE_RECMIXTAPE, null, contentValues);
-		return String.valueOf(mi);
+		long id = db.insert(TABLE_RECMIXTAPE, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	
@@ -576,8 +576,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_RECTRK_MIXURL, recentTrack.getMixtapeurl());
 		contentValues.put(KEY_RECTRK_TRACKTITLE, recentTrack.getTracktitle());
 		contentValues.put(KEY_RECTRK_TRACKURL, recentTrack.getTrackurl());
-		long tr = db.insert(TABLE_RECTRACKS, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_RECTRACKS, null, contentValues);
+		return String.valueOf(id);
 	}
 	public List<RecentMixtapeBean> GetRecentMixtape() {
 		List<RecentMixtapeBean> recentDalratiaList = new ArrayList<RecentMixtapeBean>();
@@ -641,8 +641,8 @@ public class TempDB extends DBAdapter {
 		// Only the name is stored. It is the key that links radio tracks, existence checks and
 		// deletes, so a duplicate name here makes the lookups ambiguous.
 		contentValues.put(KEY_RADIOPL_NAME, radioPlaylistBean.getPlaylistname());
-		long mi = db.insert(TABLE_RADIOPL, null, contentValues);
-		return String.valueOf(mi);
+		long id = db.insert(TABLE_RADIOPL, null, contentValues);
+		return String.valueOf(id);
 	}
 
 	public List<RadioPlaylistBean> GetRadioPL() {
@@ -679,8 +679,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_RADIOPL_PLAYLIST_TRACK_NAME, radioPlaylistTrackBean.getPlaylistName());
 		contentValues.put(KEY_RADIOPL_TRACK_TITLE, radioPlaylistTrackBean.getTrackTitle());
 		contentValues.put(KEY_RADIOPL_TRACK_URL, radioPlaylistTrackBean.getTrackURL());
-		long tr = db.insert(TABLE_RADIOPL_TRACK, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_RADIOPL_TRACK, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	
@@ -695,8 +695,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_DOWNLOAD_DJS, downloadedTracksBean.getDjs());
 		contentValues.put(KEY_DOWNLOAD_ALBUMNAME, downloadedTracksBean.getAlbumname());
 		contentValues.put(KEY_DOWNLOAD_MIXTAPEURL, downloadedTracksBean.getMixtapeurl());
-		long tr = db.insert(TABLE_DOWNLOAD, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_DOWNLOAD, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	
