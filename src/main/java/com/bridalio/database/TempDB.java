@@ -117,7 +117,7 @@ public class TempDB extends DBAdapter {
 	
 	private static String KEY_DOWNLOAD_ID = "id";
 	private static String KEY_DOWNLOAD_TRKNAME = "trackname";
-	private static String KEY_DOWNLOAD_TRKURl = "trackurl";
+	private static String KEY_DOWNLOAD_TRKURL = "trackurl";
 	private static String KEY_DOWNLOAD_ALBUMIMG = "albumimage";
 	private static String KEY_DOWNLOAD_DJS = "djs";
 	private static String KEY_DOWNLOAD_ALBUMNAME = "albumname";
@@ -218,7 +218,7 @@ public class TempDB extends DBAdapter {
 	static final String CREATE_DOWNLOAD_TABLE="CREATE TABLE download("
 		+ KEY_DOWNLOAD_ID +" INTEGER PRIMARY KEY,"
 		+ KEY_DOWNLOAD_TRKNAME +" TEXT ,"
-		+ KEY_DOWNLOAD_TRKURl +" TEXT ,"
+		+ KEY_DOWNLOAD_TRKURL +" TEXT ,"
 		+ KEY_DOWNLOAD_ALBUMIMG +" TEXT ,"
 		+ KEY_DOWNLOAD_DJS +" TEXT ,"
 		+ KEY_DOWNLOAD_ALBUMNAME +" TEXT ,"		
@@ -690,7 +690,7 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_DOWNLOAD_TRKNAME, downloadedTracksBean.getTrackname());
 		// The bean's track id is written into the trackurl column. GetDownloadedTracks reverses
 		// this by reading index 2 into setTrackid.
-		contentValues.put(KEY_DOWNLOAD_TRKURl, downloadedTracksBean.getTrackid());
+		contentValues.put(KEY_DOWNLOAD_TRKURL, downloadedTracksBean.getTrackid());
 		contentValues.put(KEY_DOWNLOAD_ALBUMIMG, downloadedTracksBean.getAlbumimage());
 		contentValues.put(KEY_DOWNLOAD_DJS, downloadedTracksBean.getDjs());
 		contentValues.put(KEY_DOWNLOAD_ALBUMNAME, downloadedTracksBean.getAlbumname());
