@@ -351,7 +351,7 @@ public class TempDB extends DBAdapter {
 		return db.delete(TABLE_PLAYLIST, KEY_PLAYLIST_OBJECTID +"=?" , new String[]{String.valueOf(objectid)}) > 0;
 	}
 	
-	public boolean DeleteTrackFromPlaylistTEST(String tracktitle){
+	public boolean DeleteTrackFromPlaylistByTitle(String tracktitle){
 		// Matching is on track title alone, so identical titles in different playlists or for
 		// different users are all removed together.
 		return db.delete(TABLE_PLAYLIST_TRACK,  KEY_TRACK_TITLE +"=?" , new String[]{String.valueOf(tracktitle)}) > 0;
