@@ -130,10 +130,10 @@ public class DownloadService extends Service {
 		ArrayList<String> mUrlList = new ArrayList<String>();
 		ArrayList<String> mtrackList = new ArrayList<String>();
 		
-		public Adapter(Context context,ArrayList<String> VideoNames, ArrayList<String> mtrackList) {
-			super(context, R.layout.list_ittem, VideoNames);
+		public Adapter(Context context,ArrayList<String> urlList, ArrayList<String> mtrackList) {
+			super(context, R.layout.list_ittem, urlList);
 			this.context = context;
-			this.mUrlList = VideoNames;
+			this.mUrlList = urlList;
 			this.mtrackList=mtrackList;
 		}
 		@Override
