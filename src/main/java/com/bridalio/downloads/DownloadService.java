@@ -213,13 +213,13 @@ public class DownloadService extends Service {
 					URL Firsturl = new URL(f_url[0]);
 
 					// resolve the redirect target manually
-					HttpURLConnection ucon2 = (HttpURLConnection) Firsturl
+					HttpURLConnection redirectConnection = (HttpURLConnection) Firsturl
 							.openConnection();
-					ucon2.setInstanceFollowRedirects(false);
+					redirectConnection.setInstanceFollowRedirects(false);
 					// Redirects are turned off so the Location header can be read. If the response
 					// has no Location header, the URL constructor throws and the track is marked
 					// failed with no file.
-					URL url = new URL(ucon2.getHeaderField("Location"));
+					URL url = new URL(redirectConnection.getHeaderField("Location"));
 					URLConnection conection = url.openConnection();
 					conection.connect();
 
