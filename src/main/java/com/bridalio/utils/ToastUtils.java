@@ -3,7 +3,6 @@ package com.bridalio.utils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,18 +25,12 @@ public class ToastUtils extends Toast {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// With no parent, the root's layout_* attributes are ignored.
-		View myLayout = myInflator.inflate(R.layout.custom_toast,
-				findViewById(R.id.toast_layout_root));
+		View myLayout = myInflator.inflate(R.layout.custom_toast, null);
 		TextView text = (TextView) myLayout.findViewById(R.id.txtToastMessage);
 		text.setText(toastMessage);
 		Toast toast = new Toast(context);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(myLayout);
 		toast.show();
-	}
-
-	// Always null, so the toast layout is inflated without a parent.
-	private static ViewGroup findViewById(int toastLayoutRoot) {
-		return null;
 	}
 }
