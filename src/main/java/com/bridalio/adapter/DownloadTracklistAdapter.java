@@ -37,9 +37,7 @@ public class DownloadTracklistAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		{
-			return downloadedTrackList.get(position);
-	    }
+		return downloadedTrackList.get(position);
 	}
 
 	@Override
