@@ -17,7 +17,7 @@ public class FontUtils {
 	public static void setFont(Context context, View view, Boolean isBold) {
 		Typeface tfBold = Typeface.createFromAsset(context.getAssets(),
 				"TitilliumWebSemiBold.ttf");
-		Typeface tfLight = Typeface.createFromAsset(context.getAssets(),
+		Typeface tfRegular = Typeface.createFromAsset(context.getAssets(),
 				"TitilliumWebRegular.ttf");
 
 		if (view != null) {
@@ -26,7 +26,7 @@ public class FontUtils {
 				if (isBold) {
 					edittext.setTypeface(tfBold);
 				} else {
-					edittext.setTypeface(tfLight);
+					edittext.setTypeface(tfRegular);
 				}
 
 			} else if (view instanceof TextView) {
@@ -34,7 +34,7 @@ public class FontUtils {
 				if (isBold) {
 					textView.setTypeface(tfBold);
 				} else {
-					textView.setTypeface(tfLight);
+					textView.setTypeface(tfRegular);
 				}
 
 			} else if (view instanceof Button) {
@@ -42,7 +42,7 @@ public class FontUtils {
 				if (isBold) {
 					button.setTypeface(tfBold);
 				} else {
-					button.setTypeface(tfLight);
+					button.setTypeface(tfRegular);
 				}
 
 			}
