@@ -40,7 +40,7 @@ public class Global {
 	public static boolean showallmixtape = false;
 	public static boolean IsDownlodedTracks = false;
 	/** True while DownloadActivity is on screen. */
-	public static boolean IsMainActivityRunning = false;
+	public static boolean IsDownloadActivityRunning = false;
 	public static boolean IsDownloadFinish = true;
 
 	private static final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Dalratia";

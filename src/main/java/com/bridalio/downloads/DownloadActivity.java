@@ -36,7 +36,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 	protected void onStart() {
 		// The flag is set before the service can run onStartCommand, so the service knows
 		// mListView exists and can attach its adapter to it.
-		com.bridalio.Global.IsMainActivityRunning=true;
+		com.bridalio.Global.IsDownloadActivityRunning=true;
 		super.onStart();
 	}
 	
@@ -47,7 +47,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 	protected void onStop() {
 		// Clearing the flag stops the service from calling notifyDataSetChanged on an adapter
 		// whose activity is no longer visible.
-		com.bridalio.Global.IsMainActivityRunning=false;
+		com.bridalio.Global.IsDownloadActivityRunning=false;
 		super.onStop();
 	}
 

@@ -77,7 +77,7 @@ public class DownloadService extends Service {
 
 		// The adapter is only attached while DownloadActivity is showing, because mListView is a
 		// static field set by that activity.
-		if(com.bridalio.Global.IsMainActivityRunning){
+		if(com.bridalio.Global.IsDownloadActivityRunning){
 			if(com.bridalio.Global.IsDownloadFinish){
 				Log.e("ISDONWL","" +com.bridalio.Global.IsDownloadFinish);
 				com.bridalio.Global.IsDownloadFinish=false;
@@ -117,7 +117,7 @@ public class DownloadService extends Service {
 			public void run() {
 				// The text must match getView's case-insensitive check, or the row shows as "Finished".
 				mstatus.set(position, "In progress");
-				if(com.bridalio.Global.IsMainActivityRunning){
+				if(com.bridalio.Global.IsDownloadActivityRunning){
 					Log.e("UpdateUI",""+position);
 					adapter.notifyDataSetChanged();
 				}
