@@ -391,7 +391,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 					Global.showallmixtape = true;
 					Global.IsDownlodedTracks = false;
 					Global.trackArrayList.clear();
-					int temp = 0;
+					int headersAbove = 0;
 					for (int i = 0; i < tracksectionlist.size(); i++) {
 						if (!tracksectionlist.get(i).isSection()) {
 							Global.trackArrayList.add(new TrackBean(
@@ -407,18 +407,18 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 
 					// Section header rows take up list positions but are not in
 					// Global.trackArrayList, so the headers above the tapped row are counted and
-					// subtracted. For rows [A, t1, t2, B, t3], tapping position 4 gives temp 2 and
+					// subtracted. For rows [A, t1, t2, B, t3], tapping position 4 gives headersAbove 2 and
 					// plays index 2, which is t3.
 					for (int i = 0; i < position; i++) {
 						if (tracksectionlist.get(i).isSection()) {
-							temp++;
+							headersAbove++;
 						}
 					}
 
 					Preferences.setPreference_int(getActivity(),
-							"trackposition", position - temp);
+							"trackposition", position - headersAbove);
 					MusicPlayerService musicPlayerService = new MusicPlayerService();
-					musicPlayerService.PrepareMediaPlayer(position - temp,
+					musicPlayerService.PrepareMediaPlayer(position - headersAbove,
 							false, Global.IsDownlodedTracks);
 
 					startActivity(new Intent(getActivity(), MusicPlayer.class));
@@ -867,7 +867,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 				.getPreference(context, "username"));
 
 		// distinct dalratia by title, whatever the case, as a tap on one plays them all
-		SortedSet<FavoriteTrackBean> persons = new TreeSet<FavoriteTrackBean>(
+		SortedSet<FavoriteTrackBean> distinctMixtapes = new TreeSet<FavoriteTrackBean>(
 				new Comparator<FavoriteTrackBean>() {
 					@Override
 					public int compare(FavoriteTrackBean lhs,
@@ -877,9 +877,9 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 					}
 				});
 
-		persons.addAll(templist);
+		distinctMixtapes.addAll(templist);
 
-		Iterator<FavoriteTrackBean> iter = persons.iterator();
+		Iterator<FavoriteTrackBean> iter = distinctMixtapes.iterator();
 		FavoriteTrackBean p;
 		while (iter.hasNext()) {
 			p = iter.next();
@@ -1050,13 +1050,13 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 			// A track may list several DJs separated by commas. Pieces are not trimmed, so "A, B"
 			// yields the key " B". Splitting "" still gives one element, and only a string made
 			// only of commas gives length 0 and takes the else branch.
-			String[] spliter = favoriteTracksList.get(i).getDjs().split(",");
+			String[] djNames = favoriteTracksList.get(i).getDjs().split(",");
 
-			if (spliter.length > 0) {
-				for (String item : spliter) {
+			if (djNames.length > 0) {
+				for (String dj : djNames) {
 					// An empty piece (an empty field, or two commas in a row) names no DJ.
-					if (item.length() > 0) {
-						alldjs.add(item);
+					if (dj.length() > 0) {
+						alldjs.add(dj);
 					}
 				}
 			} else {
@@ -1069,17 +1069,16 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 		Integer count;
 
 		// Counts how many favourite tracks name each DJ. Tracks "A,B" and "A" give A=2 and B=1.
-		for (String temp : alldjs) {
+		for (String dj : alldjs) {
 
-			count = map.get(temp);
-			map.put(temp, (count == null) ? 1 : count + 1);
+			count = map.get(dj);
+			map.put(dj, (count == null) ? 1 : count + 1);
 		}
 
 		Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
 
 		while (it.hasNext()) {
-			Map.Entry<String, Integer> pairs = (Map.Entry<String, Integer>) it
-					.next();
+			Map.Entry<String, Integer> pairs = it.next();
 
 			djslist.add(new FavoriteDJSBean(pairs.getKey(), pairs.getValue()
 					.toString()));
@@ -1254,7 +1253,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 			}
 		}
 
-		SortedSet<FavoriteTrackBean> persons = new TreeSet<FavoriteTrackBean>(
+		SortedSet<FavoriteTrackBean> distinctMixtapes = new TreeSet<FavoriteTrackBean>(
 				new Comparator<FavoriteTrackBean>() {
 					@Override
 					public int compare(FavoriteTrackBean lhs,
@@ -1264,15 +1263,15 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 					}
 				});
 
-		persons.addAll(alltracks);
+		distinctMixtapes.addAll(alltracks);
 
 		// Counts dalratia by distinct title, with the same case-insensitive rule as setMixtape.
-		if (persons.size() > 0) {
+		if (distinctMixtapes.size() > 0) {
 			filterarraylist.add(new FilterListBean("", "", "", "", "", "", "",
-					"", "Dalratia", String.valueOf(persons.size()), true));
+					"", "Dalratia", String.valueOf(distinctMixtapes.size()), true));
 		}
 
-		Iterator<FavoriteTrackBean> iter = persons.iterator();
+		Iterator<FavoriteTrackBean> iter = distinctMixtapes.iterator();
 		FavoriteTrackBean p;
 		while (iter.hasNext()) {
 			p = iter.next();
@@ -1289,11 +1288,11 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 		ArrayList<String> alldjs = new ArrayList<String>();
 
 		for (int i = 0; i < favoriteTracksList.size(); i++) {
-			String[] spliter = favoriteTracksList.get(i).getDjs().split(",");
+			String[] djNames = favoriteTracksList.get(i).getDjs().split(",");
 
-			if (spliter.length > 0) {
-				for (String item : spliter) {
-					alldjs.add(item);
+			if (djNames.length > 0) {
+				for (String dj : djNames) {
+					alldjs.add(dj);
 				}
 			} else {
 				alldjs.add(favoriteTracksList.get(i).getDjs());
@@ -1304,10 +1303,10 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 
 		Integer count;
 
-		for (String temp : alldjs) {
+		for (String dj : alldjs) {
 
-			count = map.get(temp);
-			map.put(temp, (count == null) ? 1 : count + 1);
+			count = map.get(dj);
+			map.put(dj, (count == null) ? 1 : count + 1);
 		}
 
 		// Also appends to djslist, which setDJS clears and rebuilds when the DJs tab opens.
@@ -1318,8 +1317,7 @@ public class MeTracks extends Fragment implements View.OnClickListener,
 			Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
 
 			while (it.hasNext()) {
-				Map.Entry<String, Integer> pairs = (Map.Entry<String, Integer>) it
-						.next();
+				Map.Entry<String, Integer> pairs = it.next();
 
 				djslist.add(new FavoriteDJSBean(pairs.getKey(), pairs.getValue()
 						.toString()));

@@ -131,7 +131,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         // ad is fetched. If it reads 0 after a reset, the next fetch happens when it reads 5, on
         // the sixth opening.
         int showCount = Preferences.getPreference_int(getActivity(), "showAdInNewDown");
-        if (Preferences.getPreference_int(getActivity(), "showAdInNewDown") > 4) {
+        if (showCount > 4) {
             mFlurryAdInterstitial.fetchAd();
         }
         // The increment is based on the value read before the fetch. A fetch that completes later
@@ -276,10 +276,9 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
             case R.id.ShuffleButton:
 
-                List<DownloadedTracksBean> tempshufflelist = new ArrayList<DownloadedTracksBean>();
                 // Shuffle queues every downloaded track in database order and starts at index 0.
                 // The order is not changed here.
-                tempshufflelist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempshufflelist = db.GetDownloadedTracks();
                 if (tempshufflelist.size() > 0) {
 
                     Global.showallmixtape = false;
@@ -359,7 +358,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 Global.showallmixtape = false;
                 Global.IsDownlodedTracks = true;
                 Global.trackArrayList.clear();
-                int temp = 0;
+                int headersAbove = 0;
 
                 // The play queue keeps the same order as the visible list, minus the header rows.
                 // This keeps the header-corrected index on the track the user tapped.
@@ -376,7 +375,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 // does not shift the index.
                 for (int i = 0; i < position; i++) {
                     if (sectracklist.get(i).isSection()) {
-                        temp = temp + 1;
+                        headersAbove = headersAbove + 1;
                     }
                 }
 
@@ -384,10 +383,10 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 // holds tracks only, so the headers above the tapped row are subtracted. For
                 // example, with headers at rows 0 and 3, tapping row 5 counts two headers and
                 // starts playback at track index 3.
-                Preferences.setPreference_int(getActivity(), "trackposition", position - temp);
+                Preferences.setPreference_int(getActivity(), "trackposition", position - headersAbove);
 
                 MusicPlayerService musicPlayerService = new MusicPlayerService();
-                musicPlayerService.PrepareMediaPlayer(position - temp, false, Global.IsDownlodedTracks);
+                musicPlayerService.PrepareMediaPlayer(position - headersAbove, false, Global.IsDownlodedTracks);
 
                 Intent intent = new Intent(getActivity(), MusicPlayer.class);
                 intent.putExtra("showdownloadbutton", true);
@@ -407,8 +406,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 Global.IsDownlodedTracks = true;
                 Global.trackArrayList.clear();
 
-                List<DownloadedTracksBean> tempmixtapelist = new ArrayList<DownloadedTracksBean>();
-                tempmixtapelist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempmixtapelist = db.GetDownloadedTracks();
 
                 for (int i = 0; i < tempmixtapelist.size(); i++) {
                     // All downloaded tracks whose album name matches the tapped mixtape, ignoring
@@ -445,8 +443,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
                 Global.IsDownlodedTracks = true;
                 Global.trackArrayList.clear();
 
-                List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-                tempdjslist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
                 for (int i = 0; i < tempdjslist.size(); i++) {
                     // The name is matched against each DJ of the comma-separated field, as setDJS
@@ -543,8 +540,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
             } else {  // click on dj's
 
-                List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-                tempdjslist = db.GetDownloadedTracks();
+                List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
                 Global.showallmixtape = false;
                 Global.IsDownlodedTracks = true;
@@ -585,8 +581,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         alphabet.clear();
         rows.clear();
 
-        List<DownloadedTracksBean> temptracklist = new ArrayList<DownloadedTracksBean>();
-        temptracklist = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> temptracklist = db.GetDownloadedTracks();
 
         // The case-insensitive sort keeps "abc" and "Abc" next to each other. The letter
         // comparisons below are also case-insensitive, so each letter gets one header.
@@ -722,7 +717,6 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                event.getX();
                 sideIndexY = event.getY();
                 displayTrackListItem();
 
@@ -769,23 +763,22 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         alphabet.clear();
         rows.clear();
 
-        ArrayList<DownloadedTracksBean> temptracklist = new ArrayList<DownloadedTracksBean>();
-        temptracklist = db.GetDownloadedTracks();
+        ArrayList<DownloadedTracksBean> temptracklist = db.GetDownloadedTracks();
 
         // This set is ordered by case-sensitive album name and treats tracks with equal album
         // names as one element. The result is one entry per mixtape, and addAll keeps the first
         // track added for each name. Names that differ only in case remain separate entries.
-        SortedSet<DownloadedTracksBean> persons = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
+        SortedSet<DownloadedTracksBean> distinctMixtapes = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
                                                                                         @Override
                                                                                         public int compare(DownloadedTracksBean lhs, DownloadedTracksBean rhs) {
                                                                                             return lhs.getAlbumname().compareTo(rhs.getAlbumname());
                                                                                         }
                                                                                     }
         );
-        persons.addAll(temptracklist);
+        distinctMixtapes.addAll(temptracklist);
 
 
-        Iterator<DownloadedTracksBean> iter = persons.iterator();
+        Iterator<DownloadedTracksBean> iter = distinctMixtapes.iterator();
         while (iter.hasNext()) {
             DownloadedTracksBean p = iter.next();
             allmixtapelist.add(new DowTracksBean(p.getDjs(), p.getAlbumimage(), p.getAlbumname(),
@@ -895,7 +888,6 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                event.getX();
                 sideIndexY = event.getY();
                 displayMixtapeListItem();
 
@@ -939,22 +931,21 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         alphabet.clear();
         rows.clear();
 
-        List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-        tempdjslist = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
         ArrayList<String> alldjs = new ArrayList<String>();
         for (int i = 0; i < tempdjslist.size(); i++) {
             String str = tempdjslist.get(i).getDjs();
             // The DJ field is a comma-separated list. Each piece is counted as written, so " DJ B"
             // with a leading space and "DJ B" count as two different DJs.
-            String spliter[] = str.split(",");
+            String djNames[] = str.split(",");
             // split returns at least one piece for any string that is not just commas. The else
             // branch is reached only for input such as ",,", where split returns an empty array.
-            if (spliter.length > 0) {
-                for (String temp : spliter) {
+            if (djNames.length > 0) {
+                for (String dj : djNames) {
                     // An empty piece (an empty field, or two commas in a row) names no DJ.
-                    if (temp.length() > 0) {
-                        alldjs.add(temp);
+                    if (dj.length() > 0) {
+                        alldjs.add(dj);
                     }
                 }
             } else {
@@ -964,18 +955,18 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
         // count the tracks of a dj
         Map<String, Integer> map = new HashMap<String, Integer>();
-        for (String temp : alldjs) {
-            Integer count = map.get(temp);
+        for (String dj : alldjs) {
+            Integer count = map.get(dj);
             // Each DJ name's value is the number of downloaded tracks it appears in. For example,
             // "A,B" and "A" give A = 2 and B = 1.
-            map.put(temp, (count == null) ? 1 : count + 1);
+            map.put(dj, (count == null) ? 1 : count + 1);
         }
 
         // HashMap order is arbitrary, which is why the list is sorted by name below.
-        Iterator it = map.entrySet().iterator();
+        Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pairs = (Map.Entry) it.next();
-            alldjslist.add(new DowDjsBean((String) pairs.getKey(), pairs.getValue().toString(), "", false));
+            Map.Entry<String, Integer> pairs = it.next();
+            alldjslist.add(new DowDjsBean(pairs.getKey(), pairs.getValue().toString(), "", false));
         }
 
         Collections.sort(alldjslist, new Comparator<DowDjsBean>() {
@@ -1090,7 +1081,6 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                event.getX();
                 sideIndexY = event.getY();
                 displayDJSListItem();
 
@@ -1132,8 +1122,7 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         filterarraylist.clear();
 
         // for tracks
-        List<DownloadedTracksBean> alltracks = new ArrayList<DownloadedTracksBean>();
-        alltracks = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> alltracks = db.GetDownloadedTracks();
         if (alltracks.size() > 0) {
             // The header count is the number of tracks. For the mixtape block it is the number of
             // distinct album names, and for the DJ block the number of distinct DJ names.
@@ -1146,19 +1135,19 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         }
 
         // for dalratia
-        SortedSet<DownloadedTracksBean> persons = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
+        SortedSet<DownloadedTracksBean> distinctMixtapes = new TreeSet<DownloadedTracksBean>(new Comparator<DownloadedTracksBean>() {
                                                                                         @Override
                                                                                         public int compare(DownloadedTracksBean lhs, DownloadedTracksBean rhs) {
                                                                                             return lhs.getAlbumname().compareTo(rhs.getAlbumname());
                                                                                         }
                                                                                     }
         );
-        persons.addAll(alltracks);
-        if (persons.size() > 0) {
-            filterarraylist.add(new FilterListBean("", "", "", "", "", "", "", "", "Dalratia", String.valueOf(persons.size()), true));
+        distinctMixtapes.addAll(alltracks);
+        if (distinctMixtapes.size() > 0) {
+            filterarraylist.add(new FilterListBean("", "", "", "", "", "", "", "", "Dalratia", String.valueOf(distinctMixtapes.size()), true));
         }
 
-        Iterator<DownloadedTracksBean> iter = persons.iterator();
+        Iterator<DownloadedTracksBean> iter = distinctMixtapes.iterator();
         while (iter.hasNext()) {
             DownloadedTracksBean p = iter.next();
             filterarraylist.add(new FilterListBean(p.getAlbumname(), p.getAlbumimage(),
@@ -1167,16 +1156,15 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
         }
 
         // for dj's
-        List<DownloadedTracksBean> tempdjslist = new ArrayList<DownloadedTracksBean>();
-        tempdjslist = db.GetDownloadedTracks();
+        List<DownloadedTracksBean> tempdjslist = db.GetDownloadedTracks();
 
         ArrayList<String> alldjs = new ArrayList<String>();
         for (int i = 0; i < tempdjslist.size(); i++) {
             String str = tempdjslist.get(i).getDjs();
-            String spliter[] = str.split(",");
-            if (spliter.length > 0) {
-                for (String temp : spliter) {
-                    alldjs.add(temp);
+            String djNames[] = str.split(",");
+            if (djNames.length > 0) {
+                for (String dj : djNames) {
+                    alldjs.add(dj);
                 }
             } else {
                 alldjs.add(tempdjslist.get(i).getDjs());
@@ -1185,19 +1173,19 @@ public class Mydownload extends Fragment implements View.OnClickListener, Adapte
 
         // count the tracks of a dj
         Map<String, Integer> map = new HashMap<String, Integer>();
-        for (String temp : alldjs) {
-            Integer count = map.get(temp);
-            map.put(temp, (count == null) ? 1 : count + 1);
+        for (String dj : alldjs) {
+            Integer count = map.get(dj);
+            map.put(dj, (count == null) ? 1 : count + 1);
         }
         if (map.size() > 0) {
 
             filterarraylist.add(new FilterListBean("", "", "", "", "", "", "", "", "DJS", String.valueOf(map.size()), true));
 
-            Iterator it = map.entrySet().iterator();
+            Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry pairs = (Map.Entry) it.next();
+                Map.Entry<String, Integer> pairs = it.next();
                 filterarraylist.add(new FilterListBean("", "", "", "", "",
-                        (String) pairs.getKey(), pairs.getValue().toString(), "djs", "", "", false));
+                        pairs.getKey(), pairs.getValue().toString(), "djs", "", "", false));
             }
         }
 

@@ -36,7 +36,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 	private ProgressDialog mProgressDialog;
 	private ListView downloadList;
 	private ArrayList<DownloadedTrackBean> downloadedTrackList = new ArrayList<DownloadedTrackBean>();
-	private DownloadTracklistAdapter downloadltrackistAdapter;
+	private DownloadTracklistAdapter downloadTracklistAdapter;
 	CommonAsyncTask registerUserAsyncTask;
 	private FlurryAdInterstitial mFlurryAdInterstitial = null;
 	private String adSpace = "GIL_AND_INTERSTITIAL";
@@ -90,9 +90,9 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 			}
 			if (downloadedTrackList.size() > 0) {
 
-				downloadltrackistAdapter = new DownloadTracklistAdapter(
+				downloadTracklistAdapter = new DownloadTracklistAdapter(
 						getActivity(), downloadedTrackList);
-				downloadList.setAdapter(downloadltrackistAdapter);
+				downloadList.setAdapter(downloadTracklistAdapter);
 
 			} else {
 
@@ -113,7 +113,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 	    // The interstitial is fetched only after more than four previous visits; the count starts
 	    // at whatever the stored preference holds and is reset to 0 when an ad is fetched.
 	    int showCount = Preferences.getPreference_int(getActivity(), "showAdInOldDown");
-	    if(Preferences.getPreference_int(getActivity(), "showAdInOldDown") >4){
+	    if(showCount >4){
 	    	mFlurryAdInterstitial.fetchAd();
 	    }
 	    // The counter is incremented even when a fetch was started, so the reset in onFetched is
@@ -190,7 +190,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 		}
 		
 		@Override
-		public void onFetched(FlurryAdInterstitial adBanner) {
+		public void onFetched(FlurryAdInterstitial interstitial) {
 			// Dev Notes: Called when ad is successfully fetched
 			Preferences.setPreference_int(getActivity(), "showAdInOldDown", 0);
 			
@@ -198,7 +198,7 @@ public class Myolddownload extends Fragment implements View.OnClickListener,
 		}
 		
 		@Override
-		public void onError(FlurryAdInterstitial adBanner, FlurryAdErrorType arg1, int arg2) {
+		public void onError(FlurryAdInterstitial interstitial, FlurryAdErrorType arg1, int arg2) {
 			// Dev Notes: Called when error occur during feching the adds
 			mFlurryAdInterstitial.destroy();
 		}

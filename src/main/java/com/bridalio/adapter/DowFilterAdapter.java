@@ -152,7 +152,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	
 
 	        FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
-	        int temp=0;
+	        int groupStart=0;
 	        // The unfiltered list is captured on the first filter run, before any results have
 	        // replaced filterarraylist.
 	        if (original == null) {
@@ -170,7 +170,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	        else {
 	        	
 	            // Matches are grouped by type, each group headed by a section row with its count
-	             CharSequence lowercase = constraint.toString().toLowerCase();
+	             String lowercase = constraint.toString().toLowerCase();
 	            	// Each run fills a list of its own, so results from an earlier query never carry
 	            	// over and the list on screen is left alone.
 	            	List<FilterListBean> filtered = new ArrayList<FilterListBean>();
@@ -184,7 +184,7 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 	                	  	String data=original.get(i).getMixtapename();
 	                  	  // Matching is a case-insensitive substring test on the mixtape name; a
 	                  	  // null name here would throw.
-	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
+	                  	  if (data.toLowerCase().contains(lowercase)) {
 	                  		  filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","tracks","","",false));
 	                    	  
 	                       }
@@ -192,21 +192,21 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 
 
 	                }
-	                // temp marks where this group starts. The header is inserted there only if the
-	                // group is non-empty, and its count is the number of rows added after temp.
-	                if(filtered.size()>temp)
+	                // groupStart marks where this group starts. The header is inserted there only if the
+	                // group is non-empty, and its count is the number of rows added after groupStart.
+	                if(filtered.size()>groupStart)
 	                {
-	                	filtered.add(temp, new FilterListBean("","", "","","","","","tracks", "Tracks",String.valueOf(filtered.size()-temp),true));
+	                	filtered.add(groupStart, new FilterListBean("","", "","","","","","tracks", "Tracks",String.valueOf(filtered.size()-groupStart),true));
 	                }
-	                // temp is moved past the header and the tracks group so the next header lands
+	                // groupStart is moved past the header and the tracks group so the next header lands
 	                // at the start of the dalratia group.
-	                temp=filtered.size();
+	                groupStart=filtered.size();
 	                for (int i = 0; i < original.size(); i++) {
 
 	                	if(original.get(i).getType().equalsIgnoreCase("dalratia"))
 	                	{
 	                	  	String data=original.get(i).getMixtapename();
-	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
+	                  	  if (data.toLowerCase().contains(lowercase)) {
 	                  		  filtered.add(new FilterListBean(original.get(i).getMixtapename(),original.get(i).getMixtapeimage(),original.get(i).getMixtapeurl(),original.get(i).getTrackname(),original.get(i).getTrackid(),original.get(i).getDjsname(),"","dalratia","","",false));
 	                    	  
 	                       }
@@ -214,20 +214,20 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 
 
 	                }
-	                if(filtered.size()>temp)
+	                if(filtered.size()>groupStart)
 	                {
 	                	// For example, with 3 tracks (4 rows including the header) and 2 mixtape
-	                	// matches, size is 6, temp is 4, and the header reads "2".
-	                	filtered.add(temp, new FilterListBean("","", "","","","","","dalratia", "Dalratia",String.valueOf(filtered.size()-temp),true));
+	                	// matches, size is 6, groupStart is 4, and the header reads "2".
+	                	filtered.add(groupStart, new FilterListBean("","", "","","","","","dalratia", "Dalratia",String.valueOf(filtered.size()-groupStart),true));
 	                }
-	                temp=filtered.size();
+	                groupStart=filtered.size();
 	                for (int i = 0; i < original.size(); i++) {
 
 	                	if(original.get(i).getType().equalsIgnoreCase("djs"))
 	                	{
 	                	  	// DJ entries are matched on the DJ name, not on the mixtape name.
 	                	  	String data=original.get(i).getDjsname();
-	                  	  if (data.toLowerCase().contains(lowercase.toString())) {
+	                  	  if (data.toLowerCase().contains(lowercase)) {
 	                  		  filtered.add(new FilterListBean("","","","","",original.get(i).getDjsname(),original.get(i).getDjscount(),"djs","","",false));
 	                    	  
 	                       }
@@ -235,9 +235,9 @@ public class DowFilterAdapter extends BaseAdapter implements Filterable{
 
 
 	                }
-	                if(filtered.size()>temp)
+	                if(filtered.size()>groupStart)
 	                {
-	                	filtered.add(temp, new FilterListBean("","","","","","","","djs", "DJS",String.valueOf(filtered.size()-temp),true));
+	                	filtered.add(groupStart, new FilterListBean("","","","","","","","djs", "DJS",String.valueOf(filtered.size()-groupStart),true));
 	                }
 
  

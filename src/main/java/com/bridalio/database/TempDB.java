@@ -117,7 +117,7 @@ public class TempDB extends DBAdapter {
 	
 	private static String KEY_DOWNLOAD_ID = "id";
 	private static String KEY_DOWNLOAD_TRKNAME = "trackname";
-	private static String KEY_DOWNLOAD_TRKURl = "trackurl";
+	private static String KEY_DOWNLOAD_TRKURL = "trackurl";
 	private static String KEY_DOWNLOAD_ALBUMIMG = "albumimage";
 	private static String KEY_DOWNLOAD_DJS = "djs";
 	private static String KEY_DOWNLOAD_ALBUMNAME = "albumname";
@@ -218,7 +218,7 @@ public class TempDB extends DBAdapter {
 	static final String CREATE_DOWNLOAD_TABLE="CREATE TABLE download("
 		+ KEY_DOWNLOAD_ID +" INTEGER PRIMARY KEY,"
 		+ KEY_DOWNLOAD_TRKNAME +" TEXT ,"
-		+ KEY_DOWNLOAD_TRKURl +" TEXT ,"
+		+ KEY_DOWNLOAD_TRKURL +" TEXT ,"
 		+ KEY_DOWNLOAD_ALBUMIMG +" TEXT ,"
 		+ KEY_DOWNLOAD_DJS +" TEXT ,"
 		+ KEY_DOWNLOAD_ALBUMNAME +" TEXT ,"		
@@ -302,7 +302,7 @@ public class TempDB extends DBAdapter {
 	}
 	
 	public ArrayList<AddTrackToPlayListBean> GetMyTrackDetail(String username,String playlistname) {
-		ArrayList<AddTrackToPlayListBean> AddTrackToPlayList = new ArrayList<AddTrackToPlayListBean>();
+		ArrayList<AddTrackToPlayListBean> playlistTracks = new ArrayList<AddTrackToPlayListBean>();
 
 		// Both username and playlist name must match. The same playlist name under another user
 		// returns nothing.
@@ -324,12 +324,12 @@ public class TempDB extends DBAdapter {
 				addTrackToPlayListBean.setTrackURL(cursor.getString(7));
 				addTrackToPlayListBean.setUsername(cursor.getString(8));
 				addTrackToPlayListBean.setObjectid(cursor.getString(9));
-				AddTrackToPlayList.add(addTrackToPlayListBean);
+				playlistTracks.add(addTrackToPlayListBean);
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return AddTrackToPlayList;
+		return playlistTracks;
 	}
 	
 	public void DeleteTracks() {
@@ -351,7 +351,7 @@ public class TempDB extends DBAdapter {
 		return db.delete(TABLE_PLAYLIST, KEY_PLAYLIST_OBJECTID +"=?" , new String[]{String.valueOf(objectid)}) > 0;
 	}
 	
-	public boolean DeleteTrackFromPlaylistTEST(String tracktitle){
+	public boolean DeleteTrackFromPlaylistByTitle(String tracktitle){
 		// Matching is on track title alone, so identical titles in different playlists or for
 		// different users are all removed together.
 		return db.delete(TABLE_PLAYLIST_TRACK,  KEY_TRACK_TITLE +"=?" , new String[]{String.valueOf(tracktitle)}) > 0;
@@ -370,8 +370,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_FAVMIX_OBJECTID, favoriteMixTape.getObjectid());
 		// Nothing prevents duplicates. Favoriting the same mixtape twice stores two rows, and
 		// IsFavoriteMixtape still reports true until all of them are deleted.
-		long mi = db.insert(TABLE_FAVORITEMIXTAPE, null, contentValues);
-		return String.valueOf(mi);
+		long id = db.insert(TABLE_FAVORITEMIXTAPE, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	
@@ -386,8 +386,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_FAVTRK_TRACKURL, favoriteTrack.getTrackurl());
 		contentValues.put(KEY_FAVTRK_USERNAME, favoriteTrack.getUsername());
 		contentValues.put(KEY_FAVTRK_OBJECTID, favoriteTrack.getObjectid());
-		long tr = db.insert(TABLE_FAVORITETRACK, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_FAVORITETRACK, null, contentValues);
+		return String.valueOf(id);
 	}
 	
 	public  boolean IsFavoriteTrack(String TrackTitle)
@@ -495,7 +495,7 @@ public class TempDB extends DBAdapter {
 	
 	
 	public List<FavoriteMixTapeBean> GetFavoritedMixtape(String username) {
-		List<FavoriteMixTapeBean> createPlaylist = new ArrayList<FavoriteMixTapeBean>();
+		List<FavoriteMixTapeBean> favoriteMixtapeList = new ArrayList<FavoriteMixTapeBean>();
 
 		// The filter column is favtrkmixusername, which is the username column of FavoriteMixtape
 		// despite its prefix.
@@ -513,12 +513,12 @@ public class TempDB extends DBAdapter {
 				favoriteMixTape.setMixtapeurl(cursor.getString(4));
 				favoriteMixTape.setUsername(cursor.getString(5));
 				favoriteMixTape.setObjectid(cursor.getString(6));
-				createPlaylist.add(favoriteMixTape);
+				favoriteMixtapeList.add(favoriteMixTape);
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return createPlaylist;
+		return favoriteMixtapeList;
 	}
 	
 	public List<FavoriteTrackBean> GetFavoritedTracks(String username) {
@@ -563,8 +563,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_RECMIX_MIXURL, recentMixtape.getMixtapeurl());
 		// Nothing is deduplicated or trimmed here. Playing the same mixtape again adds another
 		// row, and only the query's LIMIT caps what is shown.
-		long mi = db.insert(TABLE_RECMIXTAPE, null, contentValues);
-		return String.valueOf(mi);
+		long id = db.insert(TABLE_RECMIXTAPE, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	
@@ -576,8 +576,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_RECTRK_MIXURL, recentTrack.getMixtapeurl());
 		contentValues.put(KEY_RECTRK_TRACKTITLE, recentTrack.getTracktitle());
 		contentValues.put(KEY_RECTRK_TRACKURL, recentTrack.getTrackurl());
-		long tr = db.insert(TABLE_RECTRACKS, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_RECTRACKS, null, contentValues);
+		return String.valueOf(id);
 	}
 	public List<RecentMixtapeBean> GetRecentMixtape() {
 		List<RecentMixtapeBean> recentDalratiaList = new ArrayList<RecentMixtapeBean>();
@@ -641,8 +641,8 @@ public class TempDB extends DBAdapter {
 		// Only the name is stored. It is the key that links radio tracks, existence checks and
 		// deletes, so a duplicate name here makes the lookups ambiguous.
 		contentValues.put(KEY_RADIOPL_NAME, radioPlaylistBean.getPlaylistname());
-		long mi = db.insert(TABLE_RADIOPL, null, contentValues);
-		return String.valueOf(mi);
+		long id = db.insert(TABLE_RADIOPL, null, contentValues);
+		return String.valueOf(id);
 	}
 
 	public List<RadioPlaylistBean> GetRadioPL() {
@@ -657,9 +657,9 @@ public class TempDB extends DBAdapter {
 		if (cursor.moveToFirst()) {
 			do {
 
-				RadioPlaylistBean removeradio = new RadioPlaylistBean();
-				removeradio.setPlaylistname(cursor.getString(1));
-				list.add(removeradio);
+				RadioPlaylistBean radioPlaylist = new RadioPlaylistBean();
+				radioPlaylist.setPlaylistname(cursor.getString(1));
+				list.add(radioPlaylist);
 
 			} while (cursor.moveToNext());
 		}
@@ -679,8 +679,8 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_RADIOPL_PLAYLIST_TRACK_NAME, radioPlaylistTrackBean.getPlaylistName());
 		contentValues.put(KEY_RADIOPL_TRACK_TITLE, radioPlaylistTrackBean.getTrackTitle());
 		contentValues.put(KEY_RADIOPL_TRACK_URL, radioPlaylistTrackBean.getTrackURL());
-		long tr = db.insert(TABLE_RADIOPL_TRACK, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_RADIOPL_TRACK, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	
@@ -690,13 +690,13 @@ public class TempDB extends DBAdapter {
 		contentValues.put(KEY_DOWNLOAD_TRKNAME, downloadedTracksBean.getTrackname());
 		// The bean's track id is written into the trackurl column. GetDownloadedTracks reverses
 		// this by reading index 2 into setTrackid.
-		contentValues.put(KEY_DOWNLOAD_TRKURl, downloadedTracksBean.getTrackid());
+		contentValues.put(KEY_DOWNLOAD_TRKURL, downloadedTracksBean.getTrackid());
 		contentValues.put(KEY_DOWNLOAD_ALBUMIMG, downloadedTracksBean.getAlbumimage());
 		contentValues.put(KEY_DOWNLOAD_DJS, downloadedTracksBean.getDjs());
 		contentValues.put(KEY_DOWNLOAD_ALBUMNAME, downloadedTracksBean.getAlbumname());
 		contentValues.put(KEY_DOWNLOAD_MIXTAPEURL, downloadedTracksBean.getMixtapeurl());
-		long tr = db.insert(TABLE_DOWNLOAD, null, contentValues);
-		return String.valueOf(tr);
+		long id = db.insert(TABLE_DOWNLOAD, null, contentValues);
+		return String.valueOf(id);
 		
 	}
 	

@@ -77,7 +77,7 @@ public class DownloadService extends Service {
 
 		// The adapter is only attached while DownloadActivity is showing, because mListView is a
 		// static field set by that activity.
-		if(com.bridalio.Global.IsMainActivityRunning){
+		if(com.bridalio.Global.IsDownloadActivityRunning){
 			if(com.bridalio.Global.IsDownloadFinish){
 				Log.e("ISDONWL","" +com.bridalio.Global.IsDownloadFinish);
 				com.bridalio.Global.IsDownloadFinish=false;
@@ -117,7 +117,7 @@ public class DownloadService extends Service {
 			public void run() {
 				// The text must match getView's case-insensitive check, or the row shows as "Finished".
 				mstatus.set(position, "In progress");
-				if(com.bridalio.Global.IsMainActivityRunning){
+				if(com.bridalio.Global.IsDownloadActivityRunning){
 					Log.e("UpdateUI",""+position);
 					adapter.notifyDataSetChanged();
 				}
@@ -130,10 +130,10 @@ public class DownloadService extends Service {
 		ArrayList<String> mUrlList = new ArrayList<String>();
 		ArrayList<String> mtrackList = new ArrayList<String>();
 		
-		public Adapter(Context context,ArrayList<String> VideoNames, ArrayList<String> mtrackList) {
-			super(context, R.layout.list_ittem, VideoNames);
+		public Adapter(Context context,ArrayList<String> urlList, ArrayList<String> mtrackList) {
+			super(context, R.layout.list_ittem, urlList);
 			this.context = context;
-			this.mUrlList = VideoNames;
+			this.mUrlList = urlList;
 			this.mtrackList=mtrackList;
 		}
 		@Override
@@ -213,13 +213,13 @@ public class DownloadService extends Service {
 					URL Firsturl = new URL(f_url[0]);
 
 					// resolve the redirect target manually
-					HttpURLConnection ucon2 = (HttpURLConnection) Firsturl
+					HttpURLConnection redirectConnection = (HttpURLConnection) Firsturl
 							.openConnection();
-					ucon2.setInstanceFollowRedirects(false);
+					redirectConnection.setInstanceFollowRedirects(false);
 					// Redirects are turned off so the Location header can be read. If the response
 					// has no Location header, the URL constructor throws and the track is marked
 					// failed with no file.
-					URL url = new URL(ucon2.getHeaderField("Location"));
+					URL url = new URL(redirectConnection.getHeaderField("Location"));
 					URLConnection conection = url.openConnection();
 					conection.connect();
 
