@@ -27,9 +27,9 @@ public class DowMixtapeAdapter extends BaseAdapter {
 	private  List<DowTracksBean> mixtapeList = new ArrayList<DowTracksBean>();
 	private boolean showdelete=false;
 	/**
-	 * disableClick is cleared and set again within the same click, so it never blocks a click.
+	 * clickEnabled is cleared and set again within the same click, so it never blocks a click.
 	 */
-	private boolean disableClick=true;
+	private boolean clickEnabled=true;
 	public DowMixtapeAdapter(Context activity,
 			List<DowTracksBean> secmixtapelist, boolean showdelete) { 
 		context = activity;
@@ -119,9 +119,9 @@ public class DowMixtapeAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				if(disableClick)
+				if(clickEnabled)
 				{
-					disableClick=false;
+					clickEnabled=false;
 				}
 				
 			
@@ -135,7 +135,7 @@ public class DowMixtapeAdapter extends BaseAdapter {
 				// screen.
 				Mydownload.setMixtape(context, true);
 				
-				disableClick=true;
+				clickEnabled=true;
 
 
 	

@@ -34,7 +34,7 @@ public class DowTrackAdapter extends BaseAdapter{
 		 * This flag is reset to true at the end of every click, so it has no effect on later
 		 * clicks.
 		 */
-		private boolean disableClick=true;
+		private boolean clickEnabled=true;
 	public DowTrackAdapter(Context context, List<DowTracksBean> sectracklist,boolean showdelete) {
 		super();
 		this.context = context;
@@ -141,9 +141,9 @@ public class DowTrackAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				
-				if(disableClick)
+				if(clickEnabled)
 				{
-					disableClick=false;
+					clickEnabled=false;
 				}
 				
 				TempDB tempDB= new TempDB(context);
@@ -157,7 +157,7 @@ public class DowTrackAdapter extends BaseAdapter{
 				// database.
 				Mydownload.SetTracksList(true,context);
 				
-				disableClick=true;
+				clickEnabled=true;
 
 
 	

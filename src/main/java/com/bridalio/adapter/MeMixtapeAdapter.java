@@ -35,7 +35,7 @@ public class MeMixtapeAdapter extends BaseAdapter {
 	 * Cleared when a delete starts and set again when Parse answers, so taps during a running
 	 * delete are ignored.
 	 */
-	private boolean disableClick = true;
+	private boolean clickEnabled = true;
 
 	public MeMixtapeAdapter(Context activity, List<FavoriteMixTapeSectionBean> secmixtapelist, boolean showdelete) {
 		context = activity;
@@ -111,8 +111,8 @@ public class MeMixtapeAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (disableClick) {
-					disableClick = false;
+				if (clickEnabled) {
+					clickEnabled = false;
 					if (CommonUtils.isNetworkAvailable(context)) {
 						final String mixtapetitle = favoriteMixtapeList.get(position).getMixtapetitle();
 						// The local row is deleted, and the lists rebuilt, only after the server
@@ -139,13 +139,13 @@ public class MeMixtapeAdapter extends BaseAdapter {
 													"Dalratia downloader !",
 													"Failed to delete mixtape from your favorites.");
 										}
-										disableClick = true;
+										clickEnabled = true;
 									}
 								});
 					} else {
 						CommonUtils.AlertDialogDefault(context, "Dalratia downloader !",
 								"Please check your internet connection");
-						disableClick = true;
+						clickEnabled = true;
 					}
 				}
 			}

@@ -35,7 +35,7 @@ public class MeTrackAdapter extends BaseAdapter {
 	 * Cleared when a delete starts and set again when Parse answers, so taps during a running
 	 * delete are ignored.
 	 */
-	private boolean disableClick = true;
+	private boolean clickEnabled = true;
 
 	public MeTrackAdapter(Context context, List<FavoriteTrackSectionBean> sectracklist, boolean showdelete) {
 		super();
@@ -116,8 +116,8 @@ public class MeTrackAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (disableClick) {
-					disableClick = false;
+				if (clickEnabled) {
+					clickEnabled = false;
 					if (CommonUtils.isNetworkAvailable(context)) {
 						final String tracktitle = favoriteTracksList.get(position).getTracktitle();
 						// The local row is deleted, and the list rebuilt, only after the server
@@ -142,13 +142,13 @@ public class MeTrackAdapter extends BaseAdapter {
 													"Dalratia downloader !",
 													"Failed to delete track from your favorites.");
 										}
-										disableClick = true;
+										clickEnabled = true;
 									}
 								});
 					} else {
 						CommonUtils.AlertDialogDefault(context, "Dalratia downloader !",
 								"Please check your internet connection");
-						disableClick = true;
+						clickEnabled = true;
 					}
 				}
 			}
